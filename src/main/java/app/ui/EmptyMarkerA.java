@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+* 空标记A
+*/
+public class EmptyMarkerA {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * 空标记B
+ */
+public class EmptyMarkerB {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * 空标记C
+ */
+public class EmptyMarkerC {
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+/**
+ * Paged (paging mode) adapter
+ *
+ */
+public class PagedAdapter extends HolderAdapter {
+    private int pageCount;
+    private PageFactory pageFactory;
+
+    public final void setPageCount(int count) {
+        pageCount = count;
+        AdapterUtils.notifyAdapter(this);
+    }
+
+    @Override
+    public int itemCount() {
+        return pageCount;
+    }
+
+    @Override
+    public Object itemAt(int position) {
+        return null;
+    }
+
+    @Override
+    public long itemIdAt(int position) {
+        return position;
+    }
+
+    @Override
+    public UiComponent createHolder(int position, UiComponent holder) {
+        if (holder == null) {
+            Page page = createPage(position, null);
+            page.initialize();
+            return page.getLayout();
+        } else {
+            Page lastPage = (Page)holder.getView().getTag(-101);
+            Page page = createPage(position, lastPage);
+            return page.getLayout();
+        }
+    }
+
+    public interface PageFactory {
+        Page dispatch(int position, Page lastPage);
+    }
+
+    public final void setPageFactory(PageFactory factory) {
+        pageFactory = factory;
+    }
+
+    public final Page createPage(int position, Page lastPage) {
+        if (pageFactory != null) {
+            return pageFactory.dispatch(position, lastPage);
+        }
+        return null;
+    }
+
+}

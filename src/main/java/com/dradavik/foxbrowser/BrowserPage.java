@@ -1,0 +1,678 @@
+package com.dradavik.foxbrowser;
+
+import com.arialyy.aria.core.task.DownloadTask;
+
+import org.json.JSONObject;
+
+import app.util.text.StringUtil;
+
+import app.ui.UiComponent;
+import app.ui.TextComponent;
+import app.ui.ImageComponent;
+import app.ui.LayoutComponent;
+import app.ui.BoxComponent;
+import app.ui.EditTextComponent;
+import app.ui.PageNavigator;
+import app.ui.BasePage;
+import app.ui.ApkInstaller;
+import app.ui.ClipboardUtils;
+import app.ui.StorageUtils;
+import app.ui.FileUtil;
+import app.ui.JsonUtil;
+
+import extension.dialog.MessageDialogWrapper;
+import extension.dialog.PopTipWrapper;
+import extension.dialog.PopMenuWrapper;
+import extension.dialog.NotificationHelper;
+
+public class BrowserPage extends BasePage {
+
+    public WebViewComponent webView;
+    public String urlPrefix = "";
+    public NotificationHelper notifier;
+
+    public LayoutComponent rootLayout;
+    public BoxComponent contentLayout;
+    public BoxComponent searchBar;
+    public EditTextComponent urlInput;
+    public BoxComponent searchHintHolder;
+    public TextComponent searchHintView;
+    public BoxComponent progressBar;
+    public LayoutComponent navButtons;
+    public LayoutComponent favoriteButton;
+    public ImageComponent favoriteIcon;
+    public LayoutComponent historyButton;
+    public ImageComponent historyIcon;
+    public LayoutComponent menuButton;
+    public ImageComponent menuIcon;
+    public BoxComponent webContainer;
+
+    @Override
+    public void onInit() {
+        notifier = new NotificationHelper(this);
+
+        rootLayout = new LayoutComponent(this); // 根布局
+        setLayout(rootLayout);
+
+        contentLayout = new BoxComponent(this); // 内容布局
+        searchBar = new BoxComponent(this); // 搜索栏
+        urlInput = new EditTextComponent(this); // 地址输入
+        searchHintHolder = new BoxComponent(this); // 搜索状态容器
+        searchHintView = new TextComponent(this); // 搜索状态文本
+
+        progressBar = new BoxComponent(this); // 底部工具栏
+        navButtons = new LayoutComponent(this); // 按钮布局
+
+        favoriteButton = new LayoutComponent(this); // 收藏按钮
+        favoriteIcon = new ImageComponent(this); // 收藏图标
+        historyButton = new LayoutComponent(this); // 历史按钮
+        historyIcon = new ImageComponent(this); // 历史图标
+        menuButton = new LayoutComponent(this); // 菜单按钮
+        menuIcon = new ImageComponent(this); // 菜单图标
+
+        webContainer = new BoxComponent(this); // WebView容器
+        webView = new WebViewComponent(this); // WebView核心
+
+
+        //实现内容布局
+        rootLayout.setWidth(-1);
+        rootLayout.setHeight(-1);
+        rootLayout.addComponent(contentLayout); // 添加到根布局
+
+        contentLayout.setWidth(-1);
+        contentLayout.setHeight(-1);
+        contentLayout.setBackgroundColor(0xFFF2F1F6);
+        contentLayout.addComponent(searchBar); // 添加到内容布局
+
+        searchBar.setWidth(-1);
+        searchBar.setHeight(-2);
+        searchBar.setBackgroundColor(0xFFFFFFFF);
+        searchBar.setOrientation(1);
+        searchBar.addComponent(urlInput); // 添加地址输入框
+        urlInput.setMinWidth(300);
+        urlInput.setHeight(-2);
+        searchBar.setChildMarginStart(urlInput, 8);
+        searchBar.setChildMarginEnd(urlInput, 8);
+        searchBar.setChildMarginTop(urlInput, 4);
+        searchBar.setChildMarginBottom(urlInput, 8);
+        urlInput.setPaddingStart(0);
+        urlInput.setPaddingEnd(20);
+        urlInput.setBackgroundColor(0xFFF2F1F6);
+        searchBar.setChildFillWidth(urlInput, true);
+
+        urlInput.addComponent(searchHintHolder);
+        searchHintHolder.setWidth(-1);
+        searchHintHolder.setHeight(-1);
+        searchHintHolder.addComponent(searchHintView); // 初始状态文本
+        searchHintView.setWidth(-1);
+        searchHintView.setHeight(-2);
+        searchHintView.setTextSize(18);
+        searchHintView.setTextColor(0xFF4B4B4B);
+        searchHintView.setBold(true);
+        searchHintView.setPadding(4);
+        searchHintView.setSingleLine(true);
+        searchHintView.setEllipsizeEnd(true);
+
+        contentLayout.addComponent(progressBar); // 添加到内容布局
+        progressBar.setWidth(-1);
+        progressBar.setHeight(-2);
+        progressBar.setVisibility(0);
+        progressBar.setBackgroundColor(0xFFFFFFFF);
+        progressBar.setOrientation(2);
+        contentLayout.setChildVisible(progressBar, true);
+
+        progressBar.addComponent(navButtons); // 添加按钮布局
+        navButtons.setWidth(-1);
+        navButtons.setHeight(-2);
+        navButtons.addComponent(favoriteButton); // 添加收藏布局
+        favoriteButton.setWidth(-1);
+        favoriteButton.setHeight(-1);
+        favoriteButton.setGravity(17);
+        navButtons.setChildWeight(favoriteButton, 1.0);
+        favoriteButton.addComponent(favoriteIcon); // 添加收藏按钮
+        favoriteIcon.setMinWidth(32);
+        favoriteIcon.setMinHeight(32);
+        favoriteIcon.setImageResource(R.drawable.ic_favorite);
+        favoriteIcon.setPadding(4);
+        navButtons.addComponent(historyButton); // 添加历史布局
+        historyButton.setWidth(-1);
+        historyButton.setHeight(-1);
+        historyButton.setGravity(17);
+        navButtons.setChildWeight(historyButton, 1.0);
+        historyButton.addComponent(historyIcon); // 添加历史按钮
+        historyIcon.setMinWidth(32);
+        historyIcon.setMinHeight(32);
+        historyIcon.setImageResource(R.drawable.ic_history);
+        historyIcon.setPadding(4);
+        navButtons.addComponent(menuButton); // 添加菜单布局
+        menuButton.setWidth(-1);
+        menuButton.setHeight(-1);
+        menuButton.setGravity(17);
+        navButtons.setChildWeight(menuButton, 1.0);
+        menuButton.addComponent(menuIcon); // 添加菜单按钮
+        menuIcon.setMinWidth(32);
+        menuIcon.setMinHeight(32);
+        menuIcon.setImageResource(R.drawable.ic_menu);
+        menuIcon.setPadding(4);
+
+        contentLayout.addComponent(webContainer); // 添加到内容布局
+        webContainer.setWidth(-1);
+        webContainer.setHeight(-1);
+        contentLayout.setChildPosition(webContainer, 1);
+        contentLayout.setChildAnchor(webContainer, 2);
+        webContainer.addComponent(webView); // 添加WebView
+        webView.setWidth(-1);
+        webView.setHeight(-1);
+
+    }
+
+    @Override
+    public void bindListeners() {
+        webView.setDownloadListener(new WebViewComponent.DownloadListener() {
+
+            @Override
+            public void dispatch(String url, String fileName, String mime, long size) {
+                showDownloadDialog(url, fileName, mime, size);
+            }
+        });
+
+        webView.setUrlClickListener(new WebViewComponent.UrlClickListener() {
+
+            @Override
+            public void dispatch(String url) {
+                openUrl(url);
+            }
+        });
+
+        webView.setProgressListener(new WebViewComponent.ProgressListener() {
+
+            @Override
+            public void dispatch(int progress) {
+                injectCopyBlocker(progress);
+            }
+        });
+
+        webView.setUrlChangeListener(new WebViewComponent.UrlChangeListener() {
+
+            @Override
+            public void dispatch(String url) {
+                updateCurrentUrl(url);
+            }
+        });
+
+        webView.setPageFinishedListener(new WebViewComponent.PageFinishedListener() {
+
+            @Override
+            public void dispatch(String url) {
+                onUrlChanged(url);
+            }
+        });
+
+        webView.setTitleListener(new WebViewComponent.TitleListener() {
+
+            @Override
+            public void dispatch(String title) {
+                updateSearchHint(title);
+            }
+        });
+
+        webView.setDownloadListener(new WebViewComponent.DownloadListener() {
+
+            @Override
+            public void dispatch(String url, String fileName, String mime, long size) {
+                showDownloadDialog(url, fileName, mime, size);
+            }
+        });
+
+        webView.setUrlClickListener(new WebViewComponent.UrlClickListener() {
+
+            @Override
+            public void dispatch(String url) {
+                openUrl(url);
+            }
+        });
+
+        webView.setProgressListener(new WebViewComponent.ProgressListener() {
+
+            @Override
+            public void dispatch(int progress) {
+                injectCopyBlocker(progress);
+            }
+        });
+
+        webView.setUrlChangeListener(new WebViewComponent.UrlChangeListener() {
+
+            @Override
+            public void dispatch(String url) {
+                updateCurrentUrl(url);
+            }
+        });
+
+        webView.setPageFinishedListener(new WebViewComponent.PageFinishedListener() {
+
+            @Override
+            public void dispatch(String url) {
+                onUrlChanged(url);
+            }
+        });
+
+        webView.setTitleListener(new WebViewComponent.TitleListener() {
+
+            @Override
+            public void dispatch(String title) {
+                updateSearchHint(title);
+            }
+        });
+
+        downloadManager.setRunningCallback(new DownloadManager.RunningCallback() {
+
+            @Override
+            public void dispatch(DownloadTask task) {
+                updateDownloadProgress(task);
+            }
+        });
+
+        downloadManager.setFailCallback(new DownloadManager.FailCallback() {
+
+            @Override
+            public void dispatch(DownloadTask task, Throwable e) {
+                onDownloadFailed(task, e);
+            }
+        });
+
+        downloadManager.setRunningCallback(new DownloadManager.RunningCallback() {
+
+            @Override
+            public void dispatch(DownloadTask task) {
+                updateDownloadProgress(task);
+            }
+        });
+
+        downloadManager.setFailCallback(new DownloadManager.FailCallback() {
+
+            @Override
+            public void dispatch(DownloadTask task, Throwable e) {
+                onDownloadFailed(task, e);
+            }
+        });
+
+        webView.setDownloadListener(new WebViewComponent.DownloadListener() {
+
+            @Override
+            public void dispatch(String url, String fileName, String mime, long size) {
+                showDownloadDialog(url, fileName, mime, size);
+            }
+        });
+
+        webView.setUrlClickListener(new WebViewComponent.UrlClickListener() {
+
+            @Override
+            public void dispatch(String url) {
+                openUrl(url);
+            }
+        });
+
+        webView.setProgressListener(new WebViewComponent.ProgressListener() {
+
+            @Override
+            public void dispatch(int progress) {
+                injectCopyBlocker(progress);
+            }
+        });
+
+        webView.setUrlChangeListener(new WebViewComponent.UrlChangeListener() {
+
+            @Override
+            public void dispatch(String url) {
+                updateCurrentUrl(url);
+            }
+        });
+
+        webView.setPageFinishedListener(new WebViewComponent.PageFinishedListener() {
+
+            @Override
+            public void dispatch(String url) {
+                onUrlChanged(url);
+            }
+        });
+
+        webView.setTitleListener(new WebViewComponent.TitleListener() {
+
+            @Override
+            public void dispatch(String title) {
+                updateSearchHint(title);
+            }
+        });
+
+        favoriteButton.setClickable(true);
+
+        favoriteButton.setClickListener(new UiComponent.ClickListener() {
+
+            @Override
+            public void dispatch() {
+                openBookmarks();
+            }
+        });
+
+        historyButton.setClickable(true);
+
+        historyButton.setClickListener(new UiComponent.ClickListener() {
+
+            @Override
+            public void dispatch() {
+                openHistory();
+            }
+        });
+
+        menuButton.setClickable(true);
+
+        menuButton.setClickListener(new UiComponent.ClickListener() {
+
+            @Override
+            public void dispatch() {
+                showPageMenu();
+            }
+        });
+
+        webView.setDownloadListener(new WebViewComponent.DownloadListener() {
+
+            @Override
+            public void dispatch(String url, String fileName, String mime, long size) {
+                showDownloadDialog(url, fileName, mime, size);
+            }
+        });
+
+        webView.setUrlClickListener(new WebViewComponent.UrlClickListener() {
+
+            @Override
+            public void dispatch(String url) {
+                openUrl(url);
+            }
+        });
+
+        webView.setProgressListener(new WebViewComponent.ProgressListener() {
+
+            @Override
+            public void dispatch(int progress) {
+                injectCopyBlocker(progress);
+            }
+        });
+
+        webView.setUrlChangeListener(new WebViewComponent.UrlChangeListener() {
+
+            @Override
+            public void dispatch(String url) {
+                updateCurrentUrl(url);
+            }
+        });
+
+        webView.setPageFinishedListener(new WebViewComponent.PageFinishedListener() {
+
+            @Override
+            public void dispatch(String url) {
+                onUrlChanged(url);
+            }
+        });
+
+        webView.setTitleListener(new WebViewComponent.TitleListener() {
+
+            @Override
+            public void dispatch(String title) {
+                updateSearchHint(title);
+            }
+        });
+
+        webView.setDownloadListener(new WebViewComponent.DownloadListener() {
+
+            @Override
+            public void dispatch(String url, String fileName, String mime, long size) {
+                showDownloadDialog(url, fileName, mime, size);
+            }
+        });
+
+        webView.setUrlClickListener(new WebViewComponent.UrlClickListener() {
+
+            @Override
+            public void dispatch(String url) {
+                openUrl(url);
+            }
+        });
+
+        webView.setProgressListener(new WebViewComponent.ProgressListener() {
+
+            @Override
+            public void dispatch(int progress) {
+                injectCopyBlocker(progress);
+            }
+        });
+
+        webView.setUrlChangeListener(new WebViewComponent.UrlChangeListener() {
+
+            @Override
+            public void dispatch(String url) {
+                updateCurrentUrl(url);
+            }
+        });
+
+        webView.setPageFinishedListener(new WebViewComponent.PageFinishedListener() {
+
+            @Override
+            public void dispatch(String url) {
+                onUrlChanged(url);
+            }
+        });
+
+        webView.setTitleListener(new WebViewComponent.TitleListener() {
+
+            @Override
+            public void dispatch(String title) {
+                updateSearchHint(title);
+            }
+        });
+
+        PageNavigator.setPageAnimation(this, -1);
+        PageNavigator.setSwipeBackEnabled(this, true);
+
+        webView.setHomeUrl(AppConfig.homeUrl);
+
+        if (StringUtil.startsWith(AppConfig.startUrl, "http")) {
+            webView.loadUrl(AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        } else if (AppConfig.searchEngine == 0) {
+            urlPrefix = AppConfig.searchPrefix0;
+            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        } else if (AppConfig.searchEngine == 1) {
+            urlPrefix = AppConfig.searchPrefix1;
+            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        } else if (AppConfig.searchEngine == 2) {
+            urlPrefix = AppConfig.searchPrefix2;
+            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        } else if (AppConfig.searchEngine == 3) {
+            urlPrefix = AppConfig.searchPrefix3;
+            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        } else if (AppConfig.searchEngine == 4) {
+            urlPrefix = AppConfig.searchPrefix4;
+            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            currentUrl = webView.getUrl();
+            saveHistory();
+        }
+    }
+
+    public DownloadManager downloadManager = AppConfig.downloadManager;
+    public long downloadId = 0L;
+    public String currentUrl = "";
+
+    private void showDownloadDialog(final String url, final String fileName, String mime, long size) {
+        MessageDialogWrapper dialog = new MessageDialogWrapper();
+        dialog.setStyle2(4);
+        dialog.setTitle2("下载文件");
+        dialog.setCancelable2(true);
+        dialog.setMessage2("你确定要下载：" + fileName);
+        dialog.setButtonOrientation2(true);
+        dialog.setOkButton2("下载：" + FileSizeFormatter.format(size));
+        dialog.setCancelButton2("外置下载");
+        dialog.setOtherButton2("取消");
+        dialog.show2();
+        final MessageDialogWrapper dialog1 = dialog;
+        dialog.setOkListener(new MessageDialogWrapper.OkButtonListener() {
+
+            @Override
+            public boolean dispatch() {
+                downloadId = downloadManager.startDownload(url, StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName, false);
+                JSONObject linkJson1 = new JSONObject();
+                JsonUtil.put(linkJson1, "name", fileName);
+                JsonUtil.put(linkJson1, "web_url", url);
+                JsonUtil.put(linkJson1, "url", StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
+                JsonUtil.put(linkJson1, "store", FileSizeFormatter.format(size));
+                FileUtil.writeFile(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载记录/" + fileName, JsonUtil.toJsonString(linkJson1, 0));
+                return false;
+            }
+        });
+        dialog.setCancelListener(new MessageDialogWrapper.CancelButtonListener() {
+
+            @Override
+            public boolean dispatch() {
+                PageNavigator.openPage(BrowserPage.this, url);
+                return false;
+            }
+        });
+        dialog.setOtherListener(new MessageDialogWrapper.OtherButtonListener() {
+
+            @Override
+            public boolean dispatch() {
+                dialog1.dismiss2();
+                return false;
+            }
+        });
+        downloadManager.setCompleteCallback(new DownloadManager.CompleteCallback() {
+
+            @Override
+            public void dispatch(DownloadTask task) {
+                notifier.cancel();
+                if (StringUtil.endsWith(fileName, ".apk")) {
+                    ApkInstaller.install(BrowserPage.this, StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
+                }
+            }
+        });
+    }
+
+    private void openUrl(String value) {
+        PageNavigator.openPage(this, value);
+    }
+
+    private void updateDownloadProgress(DownloadTask task) {
+        notifier.setNotificationId(19);
+        notifier.createChannel("渠道ID", "渠道名", 4, null);
+        notifier.setTitle("正在下载文件");
+        notifier.setText("已下载:" + downloadManager.getDownloadPercent(downloadId) + "%");
+        notifier.setProgress(100, downloadManager.getDownloadPercent(downloadId), false);
+        notifier.show(true);
+    }
+
+    private void onDownloadFailed(DownloadTask task, Throwable e) {
+        downloadManager.removeAllTasks(true);
+    }
+
+    // 覆盖网页的 execCommand，拦截复制操作
+    private void injectCopyBlocker(int progress) {
+        webView.evaluateJavascript("if(typeof document.execCommand === 'function' ) { document.execCommand = function () {alert('已为您拦截本次复制'); return true;};}");
+    }
+
+    private void openBookmarks() {
+        PageNavigator.newActivity(this, BookmarksPage.class);
+    }
+
+    private void openHistory() {
+        PageNavigator.newActivity(this, HistoryPage.class);
+    }
+
+    private void showPageMenu() {
+        PopMenuWrapper menu = new PopMenuWrapper();
+        menu.setBaseView2(menuButton);
+        menu.setAlignGravity2(48);
+        menu.setMenuList2(new String[]{"取网址源码", "浏览器标识", "收藏网址", "复制网址", "刷新网址"});
+        menu.show5();
+        menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener() {
+
+            @Override
+            public boolean dispatch(int index, String title) {
+                if (index == 0) {
+                    webView.loadUrl("view-source:" + currentUrl);
+                } else if (index == 1) {
+                    PageNavigator.newActivity(BrowserPage.this, UserAgentPage.class);
+                } else if (index == 2) {
+                    saveFavorite();
+                    PopTipWrapper.showSuccess("收藏成功", 2000);
+                } else if (index == 3) {
+                    ClipboardUtils.copyToClipboard(BrowserPage.this, webView.getUrl());
+                    PopTipWrapper.showSuccess("复制成功", 2000);
+                } else if (index == 4) {
+                    webView.reload();
+                }
+                return false;
+            }
+        });
+    }
+
+    private void updateCurrentUrl(String url) {
+        currentUrl = webView.getUrl();
+    }
+
+    private void onUrlChanged(String url) {
+        currentUrl = webView.getUrl();
+        saveHistory();
+    }
+
+    @Override
+    public void resetToHomeUrl() {
+        if (!StringUtil.isSame(webView.getHomeUrl(), AppConfig.homeUrl)) {
+            webView.setHomeUrl(AppConfig.homeUrl);
+            webView.reload();
+        }
+    }
+
+    private void updateSearchHint(String title) {
+        searchHintView.setText("搜索- " + title);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+            if (StringUtil.isSame(currentUrl, webView.getUrl())) {
+                webView.goBack();
+            } else {
+                saveHistory();
+                currentUrl = webView.getUrl();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    public final void saveHistory() {
+        JSONObject linkJson = new JSONObject();
+        JsonUtil.put(linkJson, "name", webView.getTitle());
+        JsonUtil.put(linkJson, "url", webView.getUrl());
+        String fileName = StringUtil.replace(webView.getTitle(), "/", "|");
+        FileUtil.writeFile(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/" + fileName + ".json", JsonUtil.toJsonString(linkJson, 0));
+    }
+
+    public final void saveFavorite() {
+        JSONObject linkJson = new JSONObject();
+        JsonUtil.put(linkJson, "name", webView.getTitle());
+        JsonUtil.put(linkJson, "url", webView.getUrl());
+        String fileName = StringUtil.replace(webView.getTitle(), "/", "|");
+
+        FileUtil.writeFile(StorageUtils.getExternalStoragePath() +  "/狐狸浏览器/浏览记录/收藏记录/" + fileName + ".json", JsonUtil.toJsonString(linkJson, 0));
+    }
+}

@@ -1,0 +1,95 @@
+package com.dradavik.foxbrowser;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import app.ui.core.BaseView;
+import app.ui.BoxComponent;
+import app.ui.EditTextComponent;
+import app.ui.ImageComponent;
+import app.ui.LayoutComponent;
+import app.ui.TextComponent;
+
+public class ChatItemView extends BaseView
+{
+	public LayoutComponent rootLayout;
+	public EditTextComponent cardView;
+	public BoxComponent contentRow;
+	public ImageComponent avatarImage;
+	public TextComponent titleText;
+	public TextComponent subtitleText;
+
+	public ChatItemView(Context context)
+	{
+		super(context);
+	}
+
+	@Override
+	public void onInit()
+	{
+		rootLayout = new LayoutComponent(context);
+		setLayout(rootLayout);
+
+		cardView = new EditTextComponent(context);
+		contentRow = new BoxComponent(context);
+		avatarImage = new ImageComponent(context);
+		titleText = new TextComponent(context);
+		subtitleText = new TextComponent(context);
+
+		// 根布局，用于容纳卡片容器
+		rootLayout.setWidth(-1);
+		rootLayout.setHeight(-1);
+		rootLayout.setGravity(Gravity.CENTER);
+
+		rootLayout.addComponent(cardView);
+		cardView.setWidth(-1);
+		cardView.setHeight(-2);
+		cardView.setStrokeWidth(0);
+		cardView.setCornerRadius(20);
+		cardView.setBackgroundColor(0xFFF2F1F6);
+		rootLayout.setMarginLeft(cardView, 16);
+		rootLayout.setMarginRight(cardView, 16);
+		rootLayout.setMarginTop(cardView, 8);
+		rootLayout.setMarginBottom(cardView, 8);
+
+		cardView.addComponent(contentRow);
+		contentRow.setWidth(-1);
+		contentRow.setHeight(-1);
+		contentRow.addComponent(avatarImage);
+		avatarImage.setLayoutWeight(1);
+		avatarImage.setFixedWidth(32);
+		avatarImage.setFixedHeight(32);
+		contentRow.alignLeft(avatarImage, true);
+		contentRow.alignTop(avatarImage, true);
+		contentRow.setMargin(avatarImage, 8);
+		avatarImage.setImageResource(R.drawable.avatar);
+
+		contentRow.addComponent(titleText);
+		contentRow.alignLeft(titleText, true);
+		contentRow.setRowWeight(titleText, 1);
+
+		contentRow.setMarginRight(titleText, 8);
+		titleText.setLayoutWeight(2);
+		titleText.setWidth(-1);
+		titleText.setBold(true);
+		titleText.setTextColor(0xFF292929);//深灰色字体
+		titleText.setTextSize(16);
+		titleText.setHeight(-2);
+		contentRow.setColumnIndex(titleText, 1);
+
+
+		contentRow.addComponent(subtitleText);
+		contentRow.setRowWeight(subtitleText, 1);
+		contentRow.setColumnWeight(subtitleText, 2);
+
+		subtitleText.setTextSize(14);
+		subtitleText.setTextColor(0xFF959595);//灰色字体
+		subtitleText.setBold(true);
+		contentRow.setMarginRight(subtitleText, 8);
+		subtitleText.setWidth(-1);
+		subtitleText.setLayoutWeight(3);
+		subtitleText.setSingleLine(true);
+
+	}
+
+}

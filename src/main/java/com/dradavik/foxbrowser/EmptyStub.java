@@ -1,0 +1,5 @@
+package com.dradavik.foxbrowser;
+
+public class EmptyStub {
+
+}

@@ -1,0 +1,141 @@
+package com.dradavik.foxbrowser;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.core.ScanBoxView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import app.ui.UiComponent;
+
+public class QrScanView extends UiComponent implements QRCodeView.Delegate {
+
+    @Override
+    public ZXingView onCreateView(Context context) {
+        final ZXingView zxingView = (ZXingView)LayoutInflater.from(context)
+            .inflate(R.layout.bga_qrcode_zxing_view, null);
+        zxingView.setDelegate(this);
+        scanBoxView = zxingView.getScanBoxView();
+        return zxingView;
+    }
+
+    public QrScanView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ZXingView getView() {
+        return (ZXingView)view;
+    }
+
+    @Override
+    public void onScanQRCodeSuccess(String result) {
+        dispatchResult(result);
+    }
+
+    @Override
+    public void onCameraAmbientBrightnessChanged(boolean bright) {
+        dispatchBrightness(bright);
+    }
+
+    @Override
+    public void onScanQRCodeOpenCameraError() {
+        dispatchCameraError();
+    }
+
+    ScanBoxView scanBoxView;
+
+    // configure
+
+    public final void setDefaultScanLineVisible(boolean visible) {
+        scanBoxView.setShowDefaultScanLineDrawable(visible);
+    }
+
+    public final void setTipText(String text) {
+        scanBoxView.setQRCodeTipText(text);
+    }
+
+    public final void setTipTextColor(int color) {
+        scanBoxView.setTipTextColor(color);
+    }
+
+    public final void setTipTextSize(int size) {
+        scanBoxView.setTipTextSize(size);
+    }
+
+    public final void setTipTextBelowRect(boolean below) {
+        scanBoxView.setTipTextBelowRect(below);
+    }
+
+    public final void setScanLineReverse(boolean reverse) {
+        scanBoxView.setScanLineReverse(reverse);
+    }
+
+    public final void startCamera2() {
+        getView().startCamera(0);
+    }
+
+    public final void startSpotAndShowRect2() {
+        getView().startSpotAndShowRect();
+    }
+
+    public final void openFlashlight2() {
+        getView().openFlashlight();
+    }
+
+    // result-callback
+
+    private ResultCallback resultCallback;
+
+    public interface ResultCallback {
+        void dispatch(String result);
+    }
+
+    public final void setResultCallback(ResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    public final void dispatchResult(String result) {
+        if (resultCallback != null) {
+            resultCallback.dispatch(result);
+        }
+    }
+
+    // brightness-callback
+
+    private BrightnessCallback brightnessCallback;
+
+    public interface BrightnessCallback {
+        void dispatch(boolean bright);
+    }
+
+    public final void setBrightnessCallback(BrightnessCallback callback) {
+        brightnessCallback = callback;
+    }
+
+    public final void dispatchBrightness(boolean bright) {
+        if (brightnessCallback != null) {
+            brightnessCallback.dispatch(bright);
+        }
+    }
+
+    // camera-error-callback
+
+    private CameraErrorCallback cameraErrorCallback;
+
+    public interface CameraErrorCallback {
+        void dispatch();
+    }
+
+    public final void setCameraErrorCallback(CameraErrorCallback callback) {
+        cameraErrorCallback = callback;
+    }
+
+    public final void dispatchCameraError() {
+        if (cameraErrorCallback != null) {
+            cameraErrorCallback.dispatch();
+        }
+    }
+
+}

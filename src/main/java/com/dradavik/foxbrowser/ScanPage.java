@@ -1,0 +1,120 @@
+package com.dradavik.foxbrowser;
+
+import common.lang.text.StringUtil;
+
+import app.ui.BasePage;
+import app.ui.BoxComponent;
+import app.ui.ClipboardUtils;
+import app.ui.LayoutComponent;
+import app.ui.PageNavigator;
+
+import extension.dialog.MessageDialogWrapper;
+import extension.dialog.PopTipWrapper;
+
+public class ScanPage extends BasePage {
+  public LayoutComponent rootLayout;
+  public BoxComponent container;
+  public QrScanView scanner;
+
+  @Override
+  public void onInit() {
+    setLayout(rootLayout = new LayoutComponent(this));
+    container = new BoxComponent(this);
+    scanner = new QrScanView(this);
+
+    // LayoutComponent
+    rootLayout.setWidth(-1);
+    rootLayout.setHeight(-1);
+
+    rootLayout.addComponent(container);
+
+    // BoxComponent
+    container.setWidth(-1);
+    container.setHeight(-1);
+    container.setBackgroundColor(0xffffffff);
+
+    container.addComponent(scanner);
+
+    // QrScanView
+    scanner.setWidth(-1);
+    scanner.setHeight(-1);
+    scanner.setTipTextSize(35);
+    scanner.setTipTextColor(0xffffffff);
+    scanner.setTipText("\u8bf7\u5c06\u4e8c\u7ef4\u7801\u653e\u5165\u6846\u4e2d");
+    scanner.setDefaultScanLineVisible(true);
+    scanner.setTipTextBelowRect(true);
+    scanner.setScanLineReverse(true);
+  }
+
+  @Override
+  public void bindListeners() {
+    // 监听环境光亮度变化
+    scanner.setBrightnessCallback(new QrScanView.BrightnessCallback() {
+        @Override
+        public void dispatch(boolean v2) {
+            onAmbientLightChanged(v2);
+        }
+    });
+    
+    scanner.setResultCallback(new QrScanView.ResultCallback() {
+        @Override
+        public void dispatch(final String res2) {
+            handleScanResult(res2);
+        }
+    });
+
+
+ 
+    scanner.setBrightnessCallback(new QrScanView.BrightnessCallback() {
+        @Override
+        public void dispatch(boolean v2) {
+            onAmbientLightChanged(v2);
+        }
+    });
+
+    scanner.setResultCallback(new QrScanView.ResultCallback() {
+        @Override
+        public void dispatch(final String res2) {
+            handleScanResult(res2);
+        }
+    });
+
+    PageNavigator.setStatusBarTransparent(this, true);
+    PageNavigator.setNavigationBarTransparent(this, true);
+    //开启预览
+    scanner.startCamera2();
+    //开启扫描及扫描框
+    scanner.startSpotAndShowRect2();
+  }
+  
+  // 环境变暗时自动打开闪光灯
+    private void onAmbientLightChanged(boolean isDark) {
+        if (isDark) {
+            PopTipWrapper.showWarning("\u68c0\u6d4b\u5230\u73af\u5883\u53d8\u6697\uff0c\u5df2\u81ea\u52a8\u6253\u5f00\u95ea\u5149\u706f", 2000);
+            scanner.openFlashlight2();
+        }
+    }
+
+    // 处理扫码结果
+    private void handleScanResult(final String result) {
+        if (StringUtil.startsWith(result, "http")) {
+            AppConfig.pendingUrl = result;
+            PageNavigator.newActivity(ScanPage.this, BrowserPage.class);
+        } else {
+            MessageDialogWrapper ms = new MessageDialogWrapper();
+            ms.setTitle2("\u626b\u63cf\u6210\u529f");
+            ms.setMessage2("\u7ed3\u679c:" + result);
+            ms.setOkButton2("\u590d\u5236");
+            ms.setCancelButton2("\u53d6\u6d88");
+            ms.show2();
+            ms.setOkListener(new MessageDialogWrapper.OkButtonListener() {
+                @Override
+                public boolean dispatch() {
+                    ClipboardUtils.copyToClipboard(ScanPage.this, result);
+                    PopTipWrapper.showSuccess("\u590d\u5236\u6210\u529f", 2000);
+                    return false;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package extension.dialog;
+
+public class SizeConstants {
+    public static final int SIZE_DP = 48;
+}

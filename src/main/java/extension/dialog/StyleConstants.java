@@ -1,0 +1,5 @@
+package extension.dialog;
+
+public class StyleConstants {
+    public static final int TYPE_ID = 4;
+}

@@ -1,0 +1,107 @@
+package extension.dialog;
+
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.kongzue.dialogx.interfaces.OnBackPressedListener;
+
+public class WaitDialogWrapper {
+    static WaitDialog dx2 = null;
+    static String wb = "";
+
+    public static boolean isShow() {
+        if (dx2 != null) {
+            return dx2.isShow();
+        }
+        return false;
+    }
+
+    WaitDialog dx = null;
+
+    public WaitDialogWrapper() {
+        this(null);
+    }
+
+    public WaitDialogWrapper(WaitDialog dx) {
+        if (dx != null) {
+            dx2 = dx;
+            this.dx = dx;
+        } else {
+            this.dx = WaitDialog.build();
+        }
+        this.dx.setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
+            @Override
+            public boolean onBackPressed(WaitDialog dialog) {
+                return dispatchBackPress();
+            }
+        });
+    }
+
+
+    public WaitDialog getDX() {
+        return dx;
+    }
+
+    public WaitDialogWrapper setDX(WaitDialog dx) {
+        this.dx = dx;
+        return this;
+    }
+
+
+    public static WaitDialog.TYPE getType(int type) {
+        switch (type) {
+            default:
+            case 0:
+                return WaitDialog.TYPE.NONE;
+            case 1:
+                return WaitDialog.TYPE.SUCCESS;
+            case 2:
+                return WaitDialog.TYPE.WARNING;
+            case 3:
+                return WaitDialog.TYPE.ERROR;
+
+        }
+    }
+
+
+    public final WaitDialogWrapper setWaitMessage(String message) {
+        getDX();
+        wb = message;
+        WaitDialog.setMessage(wb);
+        return this;
+    }
+
+    public final WaitDialogWrapper show4() {
+        getDX().show();
+        getDX();
+        WaitDialog.setMessage(wb);
+        return this;
+    }
+
+
+    public final void dismiss() {
+        getDX();
+        WaitDialog.dismiss();
+    }
+
+
+    //  ================== BackPress ==================== //
+
+    private BackPressListener backPressListener;
+
+    public interface BackPressListener {
+        boolean dispatch();
+    }
+
+    public final void setBackPressListener(BackPressListener listener) {
+        this.backPressListener = listener;
+    }
+
+    public final boolean dispatchBackPress() {
+        if (backPressListener != null) {
+            return backPressListener.dispatch();
+        }
+        return false;
+    }
+    //  **********************************************  //
+
+
+}

@@ -1,0 +1,4 @@
+package tdr.util;
+
+public final class ReflectUtils {
+}
