@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.ui.core.BaseView;
+
 /**
  * Paged (paging mode) adapter
  *
@@ -31,25 +33,25 @@ public class PagedAdapter extends HolderAdapter {
     @Override
     public UiComponent createHolder(int position, UiComponent holder) {
         if (holder == null) {
-            Page page = createPage(position, null);
+            BaseView page = createPage(position, null);
             page.initialize();
             return page.getLayout();
         } else {
-            Page lastPage = (Page)holder.getView().getTag(-101);
-            Page page = createPage(position, lastPage);
+            BaseView lastPage = (BaseView)holder.getView().getTag(-101);
+            BaseView page = createPage(position, lastPage);
             return page.getLayout();
         }
     }
 
     public interface PageFactory {
-        Page dispatch(int position, Page lastPage);
+        BaseView dispatch(int position, BaseView lastPage);
     }
 
     public final void setPageFactory(PageFactory factory) {
         pageFactory = factory;
     }
 
-    public final Page createPage(int position, Page lastPage) {
+    public final BaseView createPage(int position, BaseView lastPage) {
         if (pageFactory != null) {
             return pageFactory.dispatch(position, lastPage);
         }

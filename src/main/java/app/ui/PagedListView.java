@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.ui.core.BaseView;
+
 import android.content.Context;
 
 public class PagedListView extends AdapterListView {
@@ -11,7 +13,7 @@ public class PagedListView extends AdapterListView {
         initAdapter();
     }
 
-    private Page forwardPage(int index, Page lastPage) {
+    private BaseView forwardPage(int index, BaseView lastPage) {
         return notifyPage(index, lastPage);
     }
 
@@ -19,7 +21,7 @@ public class PagedListView extends AdapterListView {
         bindAdapter(adapter);
         adapter.setPageFactory(new PagedAdapter.PageFactory() {
             @Override
-            public Page dispatch(int index, Page lastPage) {
+            public BaseView dispatch(int index, BaseView lastPage) {
                 return forwardPage(index, lastPage);
             }
         });
@@ -30,14 +32,14 @@ public class PagedListView extends AdapterListView {
     }
 
     public interface PageListener {
-        Page dispatch(int index, Page lastPage);
+        BaseView dispatch(int index, BaseView lastPage);
     }
 
     public final void setPageListener(PageListener l) {
         pageListener = l;
     }
 
-    public final Page notifyPage(int index, Page lastPage) {
+    public final BaseView notifyPage(int index, BaseView lastPage) {
         if (pageListener != null) {
             return pageListener.dispatch(index, lastPage);
         }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import org.json.JSONObject;
 
-import app.lang.text.StringUtil;
+import app.core.util.StringUtil;
 
 import app.ui.core.ButtonComponent;
 import app.ui.BasePage;
@@ -95,12 +95,12 @@ public class AiAssistantPage extends BasePage
 		headerRow.setWidth(-1);
 		headerRow.setHeight(-2);
 		headerRow.setBackgroundColor(-1);
-		headerRow.setPaddingAll(15);
-		headerRow.setLayoutWeight(1);
+		headerRow.setElevation(15);
+		headerRow.setId(1);
 
 		//初始化标题文字
 		headerRow.addComponent(titleText);
-		headerRow.alignLeft(titleText, true);
+		headerRow.setCenterVertical(titleText, true);
 		headerRow.setMargin(titleText, 8);
 		titleText.setTextColor(0xFF404040);
 		titleText.setTextSize(18);
@@ -111,11 +111,11 @@ public class AiAssistantPage extends BasePage
 		mainColumn.addComponent(divider);
 		divider.setWidth(-1);
 		mainColumn.setMargin(divider, 8);
-		divider.setStrokeWidth(0);
+		divider.setCardElevation(0);
 		divider.setCornerRadius(15);
-		mainColumn.setColumnWeight(divider, 1);
+		mainColumn.setBelow(divider, 1);
 		divider.setHeight(-1);
-		mainColumn.setRowIndex(divider, 2);
+		mainColumn.setAbove(divider, 2);
 
 		divider.setBackgroundColor(0xFF909090);//灰色，作为背景
 
@@ -128,21 +128,21 @@ public class AiAssistantPage extends BasePage
 		modelRow.setWidth(-1);
 		modelRow.setHeight(-2);
 		modelRow.setBackgroundColor(-1);
-		modelRow.setLayoutWeight(1);
-		modelRow.setPaddingAll(15);
+		modelRow.setId(1);
+		modelRow.setElevation(15);
 		//初始化模型名称
 		modelRow.addComponent(modelIcon);
-		modelIcon.setFixedWidth(32);
-		modelIcon.setFixedHeight(32);
-		modelRow.alignLeft(modelIcon, true);
-		modelRow.alignTop(modelIcon, true);
+		modelIcon.setWidthDp(32);
+		modelIcon.setHeightDp(32);
+		modelRow.setCenterVertical(modelIcon, true);
+		modelRow.setAlignParentLeft(modelIcon, true);
 		modelRow.setMargin(modelIcon, 4);
-		modelIcon.setLayoutWeight(1);
+		modelIcon.setId(1);
 		modelIcon.setImageResource(R.drawable.model_icon);
 
 		modelRow.addComponent(modelNameText);
-		modelRow.alignLeft(modelNameText, true);
-		modelRow.setRowWeight(modelNameText, 1);
+		modelRow.setCenterVertical(modelNameText, true);
+		modelRow.setRightOf(modelNameText, 1);
 		modelRow.setMargin(modelNameText, 4);
 		modelNameText.setWidth(-1);
 		modelNameText.setSingleLine(true);
@@ -156,13 +156,13 @@ public class AiAssistantPage extends BasePage
 		actionRow.setWidth(-1);
 		actionRow.setHeight(-2);
 		actionRow.setBackgroundColor(-1);
-		actionRow.setLayoutWeight(2);
-		chatColumn.alignLeft(actionRow, true);
-		chatColumn.alignRight(actionRow, true);
-		actionRow.setPaddingAll(15);
+		actionRow.setId(2);
+		chatColumn.setCenterVertical(actionRow, true);
+		chatColumn.setAlignParentBottom(actionRow, true);
+		actionRow.setElevation(15);
 
 		actionRow.addComponent(copyButton);
-		actionRow.alignBottom(copyButton, true);//靠近底部
+		actionRow.setAlignParentBottom(copyButton, true);//靠近底部
 		actionRow.setMargin(copyButton, 4);
 		copyButton.setBold(true);
 		copyButton.setText("复制对话");
@@ -175,8 +175,8 @@ public class AiAssistantPage extends BasePage
 		chatColumn.addComponent(chatArea);
 		chatArea.setWidth(-1);
 		chatArea.setHeight(-1);
-		chatColumn.setColumnWeight(chatArea, 1);
-		chatColumn.setRowIndex(chatArea, 2);
+		chatColumn.setBelow(chatArea, 1);
+		chatColumn.setAbove(chatArea, 2);
 		chatArea.setBackgroundColor(-1);
 		chatArea.addComponent(chatList);
 		chatList.setWidth(-1);
@@ -194,19 +194,19 @@ public class AiAssistantPage extends BasePage
 		mainColumn.addComponent(inputRow);
 		inputRow.setWidth(-1);
 		inputRow.setHeight(-2);
-		inputRow.setLayoutWeight(2);
-		mainColumn.alignRight(inputRow, true);
-		mainColumn.alignLeft(inputRow, true);
+		inputRow.setId(2);
+		mainColumn.setAlignParentBottom(inputRow, true);
+		mainColumn.setCenterVertical(inputRow, true);
 		inputRow.setBackgroundColor(-1);//白色
 
 		//初始化输入框容器，块盒子
 		inputRow.addComponent(inputCard);
-		inputRow.alignLeft(inputCard, true);
+		inputRow.setCenterVertical(inputCard, true);
 		inputCard.setHeight(-2);
-		inputCard.setStrokeWidth(0);
+		inputCard.setCardElevation(0);
 		inputCard.setCornerRadius(20);
-		inputCard.setFixedWidth(300);
-		inputCard.setLayoutWeight(1);
+		inputCard.setWidthDp(300);
+		inputCard.setId(1);
 		inputRow.setMargin(inputCard, 8);
 
 		//初始化布局容器
@@ -229,7 +229,7 @@ public class AiAssistantPage extends BasePage
 		inputEdit.setBackgroundColor(0xFFFFFF);//透明
 		inputEdit.setPadding(4);
 		inputEdit.setSingleLine(true);
-		inputEdit.setHintColor(0xFFDCDBDB);
+		inputEdit.setHintTextColor(0xFFDCDBDB);
 		inputEdit.setHint("输入对话内容");
 		inputEdit.setBold(true);
 		inputEdit.setTextSize(16);
@@ -245,8 +245,8 @@ public class AiAssistantPage extends BasePage
 
 		//发送栏上的发送按钮
 		sendBar.addComponent(sendIcon);
-		sendIcon.setFixedWidth(32);
-		sendIcon.setFixedHeight(32);
+		sendIcon.setWidthDp(32);
+		sendIcon.setHeightDp(32);
 		sendBar.setMargin(sendIcon, 2);
 		sendIcon.setImageResource(R.drawable.send_icon);
 		sendIcon.setPadding(4);
@@ -311,20 +311,20 @@ public class AiAssistantPage extends BasePage
 	{
 		final WaitDialogWrapper waitDialog = new WaitDialogWrapper();
 		waitDialog.setWaitMessage("接收对话中");
-		waitDialog.show();
+		waitDialog.show4();
 
 		//清空显示框
 		replyText.setText("");
 
 		HttpClient httpClient = new HttpClient();
 		//该函数使用了异步请求的方法
-		httpClient.getAsync("https://api.pearktrue.cn/api/xfai/?message=" + question, null,6000,"UTF-8");
+		httpClient.fetchAsync(AppConfig.aiUrl + "?message=" + question, null,6000,"UTF-8");
 		httpClient.setResponseListener(new HttpClient.ResponseListener(){
 
 				@Override
 				public void dispatch(String response, byte[] bytes, String fileExtension)
 				{
-					JSONObject jsonObject = JsonUtil.parse(response);
+					JSONObject jsonObject = JsonUtil.parseObject(response);
 
 
 					if(JsonUtil.getInt(jsonObject, "code", 0) == 200)

@@ -4,6 +4,8 @@ public class AppConfig {
     public static DownloadBaseActivity session = new DownloadBaseActivity();
     public static int progress = 0;
     public static String pendingUrl = "";
+    public static int searchEngine = 0;
+    public static String aiUrl = "https://api.pearktrue.cn/api/xfai/";
 
     public static String userAgent =
             "Mozilla/5.0 (Android 13; Mobile; rv:121.0) Gecko/121.0 Firefox/121.0";

@@ -4,7 +4,7 @@ import com.arialyy.aria.core.task.DownloadTask;
 
 import org.json.JSONObject;
 
-import app.util.text.StringUtil;
+import app.core.util.StringUtil;
 
 import app.ui.UiComponent;
 import app.ui.TextComponent;
@@ -87,18 +87,18 @@ public class BrowserPage extends BasePage {
         searchBar.setWidth(-1);
         searchBar.setHeight(-2);
         searchBar.setBackgroundColor(0xFFFFFFFF);
-        searchBar.setOrientation(1);
+        searchBar.setId(1);
         searchBar.addComponent(urlInput); // 添加地址输入框
-        urlInput.setMinWidth(300);
+        urlInput.setWidthDp(300);
         urlInput.setHeight(-2);
-        searchBar.setChildMarginStart(urlInput, 8);
-        searchBar.setChildMarginEnd(urlInput, 8);
-        searchBar.setChildMarginTop(urlInput, 4);
-        searchBar.setChildMarginBottom(urlInput, 8);
-        urlInput.setPaddingStart(0);
-        urlInput.setPaddingEnd(20);
+        searchBar.setMarginLeft(urlInput, 8);
+        searchBar.setMarginRight(urlInput, 8);
+        searchBar.setMarginTop(urlInput, 4);
+        searchBar.setMarginBottom(urlInput, 8);
+        urlInput.setCardElevation(0);
+        urlInput.setCornerRadius(20);
         urlInput.setBackgroundColor(0xFFF2F1F6);
-        searchBar.setChildFillWidth(urlInput, true);
+        searchBar.setCenterVertical(urlInput, true);
 
         urlInput.addComponent(searchHintHolder);
         searchHintHolder.setWidth(-1);
@@ -111,15 +111,15 @@ public class BrowserPage extends BasePage {
         searchHintView.setBold(true);
         searchHintView.setPadding(4);
         searchHintView.setSingleLine(true);
-        searchHintView.setEllipsizeEnd(true);
+        searchHintView.setEllipsize(true);
 
         contentLayout.addComponent(progressBar); // 添加到内容布局
         progressBar.setWidth(-1);
         progressBar.setHeight(-2);
-        progressBar.setVisibility(0);
+        progressBar.setElevation(0);
         progressBar.setBackgroundColor(0xFFFFFFFF);
-        progressBar.setOrientation(2);
-        contentLayout.setChildVisible(progressBar, true);
+        progressBar.setId(2);
+        contentLayout.setAlignParentBottom(progressBar, true);
 
         progressBar.addComponent(navButtons); // 添加按钮布局
         navButtons.setWidth(-1);
@@ -128,38 +128,38 @@ public class BrowserPage extends BasePage {
         favoriteButton.setWidth(-1);
         favoriteButton.setHeight(-1);
         favoriteButton.setGravity(17);
-        navButtons.setChildWeight(favoriteButton, 1.0);
+        navButtons.setWeight(favoriteButton, 1.0);
         favoriteButton.addComponent(favoriteIcon); // 添加收藏按钮
-        favoriteIcon.setMinWidth(32);
-        favoriteIcon.setMinHeight(32);
+        favoriteIcon.setWidthDp(32);
+        favoriteIcon.setHeightDp(32);
         favoriteIcon.setImageResource(R.drawable.ic_favorite);
         favoriteIcon.setPadding(4);
         navButtons.addComponent(historyButton); // 添加历史布局
         historyButton.setWidth(-1);
         historyButton.setHeight(-1);
         historyButton.setGravity(17);
-        navButtons.setChildWeight(historyButton, 1.0);
+        navButtons.setWeight(historyButton, 1.0);
         historyButton.addComponent(historyIcon); // 添加历史按钮
-        historyIcon.setMinWidth(32);
-        historyIcon.setMinHeight(32);
+        historyIcon.setWidthDp(32);
+        historyIcon.setHeightDp(32);
         historyIcon.setImageResource(R.drawable.ic_history);
         historyIcon.setPadding(4);
         navButtons.addComponent(menuButton); // 添加菜单布局
         menuButton.setWidth(-1);
         menuButton.setHeight(-1);
         menuButton.setGravity(17);
-        navButtons.setChildWeight(menuButton, 1.0);
+        navButtons.setWeight(menuButton, 1.0);
         menuButton.addComponent(menuIcon); // 添加菜单按钮
-        menuIcon.setMinWidth(32);
-        menuIcon.setMinHeight(32);
+        menuIcon.setWidthDp(32);
+        menuIcon.setHeightDp(32);
         menuIcon.setImageResource(R.drawable.ic_menu);
         menuIcon.setPadding(4);
 
         contentLayout.addComponent(webContainer); // 添加到内容布局
         webContainer.setWidth(-1);
         webContainer.setHeight(-1);
-        contentLayout.setChildPosition(webContainer, 1);
-        contentLayout.setChildAnchor(webContainer, 2);
+        contentLayout.setBelow(webContainer, 1);
+        contentLayout.setAbove(webContainer, 2);
         webContainer.addComponent(webView); // 添加WebView
         webView.setWidth(-1);
         webView.setHeight(-1);
@@ -167,7 +167,7 @@ public class BrowserPage extends BasePage {
     }
 
     @Override
-    public void bindListeners() {
+    public void onShow() {
         webView.setDownloadListener(new WebViewComponent.DownloadListener() {
 
             @Override
@@ -264,7 +264,7 @@ public class BrowserPage extends BasePage {
             }
         });
 
-        downloadManager.setRunningCallback(new DownloadManager.RunningCallback() {
+        downloadManager.setRunningCallback(new DownloadBaseActivity.RunningCallback() {
 
             @Override
             public void dispatch(DownloadTask task) {
@@ -272,7 +272,7 @@ public class BrowserPage extends BasePage {
             }
         });
 
-        downloadManager.setFailCallback(new DownloadManager.FailCallback() {
+        downloadManager.setFailCallback(new DownloadBaseActivity.FailCallback() {
 
             @Override
             public void dispatch(DownloadTask task, Throwable e) {
@@ -280,7 +280,7 @@ public class BrowserPage extends BasePage {
             }
         });
 
-        downloadManager.setRunningCallback(new DownloadManager.RunningCallback() {
+        downloadManager.setRunningCallback(new DownloadBaseActivity.RunningCallback() {
 
             @Override
             public void dispatch(DownloadTask task) {
@@ -288,7 +288,7 @@ public class BrowserPage extends BasePage {
             }
         });
 
-        downloadManager.setFailCallback(new DownloadManager.FailCallback() {
+        downloadManager.setFailCallback(new DownloadBaseActivity.FailCallback() {
 
             @Override
             public void dispatch(DownloadTask task, Throwable e) {
@@ -473,41 +473,41 @@ public class BrowserPage extends BasePage {
         PageNavigator.setPageAnimation(this, -1);
         PageNavigator.setSwipeBackEnabled(this, true);
 
-        webView.setHomeUrl(AppConfig.homeUrl);
+        webView.setUserAgent(AppConfig.userAgent);
 
-        if (StringUtil.startsWith(AppConfig.startUrl, "http")) {
-            webView.loadUrl(AppConfig.startUrl);
+        if (StringUtil.startsWith(AppConfig.pendingUrl, "http")) {
+            webView.loadUrl(AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 0) {
-            urlPrefix = AppConfig.searchPrefix0;
-            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            urlPrefix = AppConfig.bingSearchUrlBackup;
+            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 1) {
-            urlPrefix = AppConfig.searchPrefix1;
-            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            urlPrefix = AppConfig.bingSearchUrl;
+            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 2) {
-            urlPrefix = AppConfig.searchPrefix2;
-            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            urlPrefix = AppConfig.baiduSearchUrl;
+            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 3) {
-            urlPrefix = AppConfig.searchPrefix3;
-            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            urlPrefix = AppConfig.metasoSearchUrl;
+            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 4) {
-            urlPrefix = AppConfig.searchPrefix4;
-            webView.loadUrl(urlPrefix + AppConfig.startUrl);
+            urlPrefix = AppConfig.googleSearchUrl;
+            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
             currentUrl = webView.getUrl();
             saveHistory();
         }
     }
 
-    public DownloadManager downloadManager = AppConfig.downloadManager;
+    public DownloadBaseActivity downloadManager = AppConfig.session;
     public long downloadId = 0L;
     public String currentUrl = "";
 
@@ -518,7 +518,7 @@ public class BrowserPage extends BasePage {
         dialog.setCancelable2(true);
         dialog.setMessage2("你确定要下载：" + fileName);
         dialog.setButtonOrientation2(true);
-        dialog.setOkButton2("下载：" + FileSizeFormatter.format(size));
+        dialog.setOkButton2("下载：" + FileSizeFormatter.formatFileSize(size));
         dialog.setCancelButton2("外置下载");
         dialog.setOtherButton2("取消");
         dialog.show2();
@@ -532,7 +532,7 @@ public class BrowserPage extends BasePage {
                 JsonUtil.put(linkJson1, "name", fileName);
                 JsonUtil.put(linkJson1, "web_url", url);
                 JsonUtil.put(linkJson1, "url", StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
-                JsonUtil.put(linkJson1, "store", FileSizeFormatter.format(size));
+                JsonUtil.put(linkJson1, "store", FileSizeFormatter.formatFileSize(size));
                 FileUtil.writeFile(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载记录/" + fileName, JsonUtil.toJsonString(linkJson1, 0));
                 return false;
             }
@@ -541,7 +541,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public boolean dispatch() {
-                PageNavigator.openPage(BrowserPage.this, url);
+                PageNavigator.openUrl(BrowserPage.this, url);
                 return false;
             }
         });
@@ -549,11 +549,11 @@ public class BrowserPage extends BasePage {
 
             @Override
             public boolean dispatch() {
-                dialog1.dismiss2();
+                dialog1.dismiss();
                 return false;
             }
         });
-        downloadManager.setCompleteCallback(new DownloadManager.CompleteCallback() {
+        downloadManager.setCompleteCallback(new DownloadBaseActivity.CompleteCallback() {
 
             @Override
             public void dispatch(DownloadTask task) {
@@ -566,7 +566,7 @@ public class BrowserPage extends BasePage {
     }
 
     private void openUrl(String value) {
-        PageNavigator.openPage(this, value);
+        PageNavigator.openUrl(this, value);
     }
 
     private void updateDownloadProgress(DownloadTask task) {
@@ -588,7 +588,7 @@ public class BrowserPage extends BasePage {
     }
 
     private void openBookmarks() {
-        PageNavigator.newActivity(this, BookmarksPage.class);
+        PageNavigator.newActivity(this, HistoryPage.class);
     }
 
     private void openHistory() {
@@ -633,9 +633,9 @@ public class BrowserPage extends BasePage {
     }
 
     @Override
-    public void resetToHomeUrl() {
-        if (!StringUtil.isSame(webView.getHomeUrl(), AppConfig.homeUrl)) {
-            webView.setHomeUrl(AppConfig.homeUrl);
+    public void onResumed() {
+        if (!StringUtil.isEqual(webView.getUserAgent(), AppConfig.userAgent)) {
+            webView.setUserAgent(AppConfig.userAgent);
             webView.reload();
         }
     }
@@ -648,7 +648,7 @@ public class BrowserPage extends BasePage {
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
-            if (StringUtil.isSame(currentUrl, webView.getUrl())) {
+            if (StringUtil.isEqual(currentUrl, webView.getUrl())) {
                 webView.goBack();
             } else {
                 saveHistory();

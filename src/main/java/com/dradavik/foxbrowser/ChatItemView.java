@@ -44,7 +44,7 @@ public class ChatItemView extends BaseView
 		rootLayout.addComponent(cardView);
 		cardView.setWidth(-1);
 		cardView.setHeight(-2);
-		cardView.setStrokeWidth(0);
+		cardView.setCardElevation(0);
 		cardView.setCornerRadius(20);
 		cardView.setBackgroundColor(0xFFF2F1F6);
 		rootLayout.setMarginLeft(cardView, 16);
@@ -56,38 +56,38 @@ public class ChatItemView extends BaseView
 		contentRow.setWidth(-1);
 		contentRow.setHeight(-1);
 		contentRow.addComponent(avatarImage);
-		avatarImage.setLayoutWeight(1);
-		avatarImage.setFixedWidth(32);
-		avatarImage.setFixedHeight(32);
-		contentRow.alignLeft(avatarImage, true);
-		contentRow.alignTop(avatarImage, true);
+		avatarImage.setId(1);
+		avatarImage.setWidthDp(32);
+		avatarImage.setHeightDp(32);
+		contentRow.setCenterVertical(avatarImage, true);
+		contentRow.setAlignParentLeft(avatarImage, true);
 		contentRow.setMargin(avatarImage, 8);
 		avatarImage.setImageResource(R.drawable.avatar);
 
 		contentRow.addComponent(titleText);
-		contentRow.alignLeft(titleText, true);
-		contentRow.setRowWeight(titleText, 1);
+		contentRow.setCenterVertical(titleText, true);
+		contentRow.setRightOf(titleText, 1);
 
 		contentRow.setMarginRight(titleText, 8);
-		titleText.setLayoutWeight(2);
+		titleText.setId(2);
 		titleText.setWidth(-1);
 		titleText.setBold(true);
 		titleText.setTextColor(0xFF292929);//深灰色字体
 		titleText.setTextSize(16);
 		titleText.setHeight(-2);
-		contentRow.setColumnIndex(titleText, 1);
+		contentRow.setAlignTop(titleText, 1);
 
 
 		contentRow.addComponent(subtitleText);
-		contentRow.setRowWeight(subtitleText, 1);
-		contentRow.setColumnWeight(subtitleText, 2);
+		contentRow.setRightOf(subtitleText, 1);
+		contentRow.setBelow(subtitleText, 2);
 
 		subtitleText.setTextSize(14);
 		subtitleText.setTextColor(0xFF959595);//灰色字体
 		subtitleText.setBold(true);
 		contentRow.setMarginRight(subtitleText, 8);
 		subtitleText.setWidth(-1);
-		subtitleText.setLayoutWeight(3);
+		subtitleText.setId(3);
 		subtitleText.setSingleLine(true);
 
 	}

@@ -3,18 +3,18 @@ package com.dradavik.foxbrowser;
 import android.content.Context;
 
 import app.ui.BoxComponent;
-import app.ui.CustomComponent;
+import app.ui.core.BaseView;
 import app.ui.EditTextComponent;
 import app.ui.LayoutComponent;
 import app.ui.TextComponent;
 import app.ui.TextInputComponent;
 
-public class EngineItemView extends CustomComponent {
+public class EngineItemView extends BaseView {
   public LayoutComponent rootLayout;
   public EditTextComponent addressBar;
   public BoxComponent inputRow;
-  public TextInputComponent textField;
-  public TextComponent goButton;
+  public TextInputComponent checkBox;
+  public TextComponent label;
 
   public EngineItemView(Context context) {
     super(context);
@@ -25,8 +25,8 @@ public class EngineItemView extends CustomComponent {
     setLayout(rootLayout = new LayoutComponent(context));
     addressBar = new EditTextComponent(context);
     inputRow = new BoxComponent(context);
-    textField = new TextInputComponent(context);
-    goButton = new TextComponent(context);
+    checkBox = new TextInputComponent(context);
+    label = new TextComponent(context);
 
     // LayoutComponent
     rootLayout.setWidth(-1);
@@ -52,28 +52,28 @@ public class EngineItemView extends CustomComponent {
     inputRow.setWidth(-1);
     inputRow.setHeight(-1);
 
-    inputRow.addComponent(textField);
+    inputRow.addComponent(checkBox);
 
     // TextInputComponent
-    textField.setText("");
-    inputRow.setMargin(textField, 4);
+    checkBox.setText("");
+    inputRow.setMargin(checkBox, 4);
 
-    textField.setLayoutGravity(0x1);
-    textField.setEnabled(false);
+    checkBox.setId(0x1);
+    checkBox.setEnabled(false);
 
-    inputRow.addComponent(goButton);
+    inputRow.addComponent(label);
 
     // BoxComponent
-    inputRow.setCenterVertical(goButton, true);
-    inputRow.setAlignParent(goButton, 1);
-    inputRow.setMarginRight(goButton, 8);
+    inputRow.setCenterVertical(label, true);
+    inputRow.setRightOf(label, 1);
+    inputRow.setMarginRight(label, 8);
 
-    goButton.setLayoutGravity(0x0);
-    goButton.setWidth(-1);
-    goButton.setSingleLine(true);
-    goButton.setTextColor(0xff292929);
-    goButton.setTextSize(18);
-    goButton.setHeight(-2);
+    label.setId(0x0);
+    label.setWidth(-1);
+    label.setSingleLine(true);
+    label.setTextColor(0xff292929);
+    label.setTextSize(18);
+    label.setHeight(-2);
 
   }
 }

@@ -44,7 +44,7 @@ public class HistoryItemView extends BaseView
 		card.setWidth(-1);
 		card.setHeight(-2);
 		card.setCardElevation(0);
-		card.setRadius(20);
+		card.setCornerRadius(20);
 		card.setBackgroundColor(-855562);
 		root.setMarginLeft(card,16);
 		root.setMarginRight(card,16);

@@ -119,9 +119,9 @@ public class HistoryPage extends BasePage
 		listContainer.setHeight(-1);
 		contentLayout.setBelow(listContainer,2);
 		listContainer.addComponent(recordList);
-		recordList.setVerticalScrollBarEnabled(false);
-		recordList.setHorizontalScrollBarEnabled(false);
-		recordList.setDividerHeight(0);
+		recordList.setVerticalScrollEnabled(false);
+		recordList.setFastScrollVisible(false);
+		recordList.setDividerHeight2(0);
 		contentLayout.addComponent(emptyText);
 		contentLayout.setCenterVertical(emptyText,true);
 		emptyText.setSingleLine(true);
@@ -152,10 +152,10 @@ public class HistoryPage extends BasePage
 		recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/"));
 		if (StringListUtils.listSize(recordPaths) == 0) {
 			emptyText.setVisible(true);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		} else {
 			emptyText.setVisible(false);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		}
 	}
 	private BaseView createItemView(final int index, BaseView recycled) {
@@ -170,7 +170,7 @@ public class HistoryPage extends BasePage
 				{
 					// The listener is shared by the whole list, so read the tapped row's record
 					JSONObject clicked=JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(recordPaths,position),"UTF-8"));
-					AppConfig.currentUrl = JsonUtil.getString(clicked,"url");
+					AppConfig.pendingUrl = JsonUtil.getString(clicked,"url");
 					PageNavigator.newActivity(HistoryPage.this,BrowserPage.class);
 				}
 			});
@@ -181,8 +181,8 @@ public class HistoryPage extends BasePage
 				{
 					final JSONObject pressed=JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(recordPaths,position),"UTF-8"));
 					PopMenuWrapper pom=new PopMenuWrapper();
-					pom.setMenuList(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
-					pom.show();
+					pom.setMenuList2(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
+					pom.show5();
 					pom.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
 
 							@Override
@@ -198,10 +198,10 @@ public class HistoryPage extends BasePage
 									recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/"));
 									if (StringListUtils.listSize(recordPaths) == 0) {
 										emptyText.setVisible(true);
-										recordList.setItemCount(StringListUtils.listSize(recordPaths));
+										recordList.setPageCount(StringListUtils.listSize(recordPaths));
 									} else {
 										emptyText.setVisible(false);
-										recordList.setItemCount(StringListUtils.listSize(recordPaths));
+										recordList.setPageCount(StringListUtils.listSize(recordPaths));
 									}
 								}
 								return false;
@@ -222,10 +222,10 @@ public class HistoryPage extends BasePage
 		recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/"));
 		if (StringListUtils.listSize(recordPaths) == 0) {
 			emptyText.setVisible(true);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		} else {
 			emptyText.setVisible(false);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		}
 	}
 
@@ -238,10 +238,10 @@ public class HistoryPage extends BasePage
 		recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/收藏记录/"));
 		if (StringListUtils.listSize(recordPaths) == 0) {
 			emptyText.setVisible(true);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		} else {
 			emptyText.setVisible(false);
-			recordList.setItemCount(StringListUtils.listSize(recordPaths));
+			recordList.setPageCount(StringListUtils.listSize(recordPaths));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.dradavik.foxbrowser;
 
-import common.lang.text.StringUtil;
+import app.core.util.StringUtil;
 
 import app.ui.BasePage;
 import app.ui.BoxComponent;
@@ -47,7 +47,7 @@ public class ScanPage extends BasePage {
   }
 
   @Override
-  public void bindListeners() {
+  public void onShow() {
     // 监听环境光亮度变化
     scanner.setBrightnessCallback(new QrScanView.BrightnessCallback() {
         @Override

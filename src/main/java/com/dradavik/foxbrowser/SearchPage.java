@@ -5,16 +5,16 @@ import android.view.ViewGroup.LayoutParams;
 
 import java.util.ArrayList;
 
-import strings.helper.base.StringUtil;
+import app.core.util.StringUtil;
 
 import app.ui.UiComponent;
 import app.ui.TextComponent;
-import ui.widget.core.SearchInputComponent;
-import ui.widget.core.ButtonComponent;
+import app.ui.core.InputComponent;
+import app.ui.core.ButtonComponent;
 import app.ui.LayoutComponent;
 import app.ui.BoxComponent;
 import app.ui.EditTextComponent;
-import ui.widget.core.AdapterItem;
+import app.ui.core.BaseView;
 import app.ui.PageNavigator;
 import app.ui.BasePage;
 import app.ui.AbstractAdapterView;
@@ -33,7 +33,7 @@ public class SearchPage extends BasePage {
     public BoxComponent searchRow;
     public EditTextComponent goButtonContainer;
     public ButtonComponent goButton;
-    public SearchInputComponent urlInput;
+    public InputComponent urlInput;
     public EditTextComponent enginePanel;
     public BoxComponent engineRow;
     public TextComponent engineLabel;
@@ -59,48 +59,48 @@ public class SearchPage extends BasePage {
         searchRow = new BoxComponent(this);
         goButtonContainer = new EditTextComponent(this);
         goButton = new ButtonComponent(this);
-        urlInput = new SearchInputComponent(this);
+        urlInput = new InputComponent(this);
         enginePanel = new EditTextComponent(this);
         engineRow = new BoxComponent(this);
         engineLabel = new TextComponent(this);
         engineList = new PagedListView(this);
 
-        rootLayout.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        rootLayout.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+        rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 
         rootLayout.addComponent(header);
-        header.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        header.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        header.setWidth(LayoutParams.MATCH_PARENT);
+        header.setHeight(LayoutParams.MATCH_PARENT);
         header.setBackgroundColor(0xFFF2F1F6);
         header.addComponent(searchPanel);
-        searchPanel.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        searchPanel.setLayoutHeight(LayoutParams.WRAP_CONTENT);
+        searchPanel.setWidth(LayoutParams.MATCH_PARENT);
+        searchPanel.setHeight(LayoutParams.WRAP_CONTENT);
         searchPanel.addComponent(searchBox);
-        searchBox.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        searchBox.setLayoutHeight(LayoutParams.WRAP_CONTENT);
-        searchPanel.setAlignParentStart(searchBox, true);
-        searchPanel.setChildSpacing(searchBox, 8);
+        searchBox.setWidth(LayoutParams.MATCH_PARENT);
+        searchBox.setHeight(LayoutParams.WRAP_CONTENT);
+        searchPanel.setAlignParentLeft(searchBox, true);
+        searchPanel.setMargin(searchBox, 8);
         searchBox.setPadding(0);
         searchBox.setCornerRadius(20);
         searchBox.setBackgroundColor(0xFFFFFFFF);
-        searchBox.setStyle(1);
+        searchBox.setId(1);
         searchPanel.setAlignParentEnd(searchBox, true);
         searchBox.addComponent(searchRow);
-        searchRow.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        searchRow.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        searchRow.setWidth(LayoutParams.MATCH_PARENT);
+        searchRow.setHeight(LayoutParams.MATCH_PARENT);
         searchRow.addComponent(goButtonContainer);
-        goButtonContainer.setMinHeight(80);
-        searchRow.setChildSpacing(goButtonContainer, 8);
-        searchRow.setAlignParentStart(goButtonContainer, true);
+        goButtonContainer.setHeightDp(80);
+        searchRow.setMargin(goButtonContainer, 8);
+        searchRow.setAlignParentLeft(goButtonContainer, true);
         searchRow.setAlignParentBottom(goButtonContainer, true);
         goButtonContainer.setPadding(0);
         goButtonContainer.setCornerRadius(18);
         goButtonContainer.setBackgroundColor(0xFF009CF9);
-        goButtonContainer.setMinWidth(40);
-        goButtonContainer.setStyle(1);
+        goButtonContainer.setWidthDp(40);
+        goButtonContainer.setId(1);
         goButtonContainer.addComponent(goButton);
-        goButton.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        goButton.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        goButton.setWidth(LayoutParams.MATCH_PARENT);
+        goButton.setHeight(LayoutParams.MATCH_PARENT);
         goButton.setBackgroundColor(0x00FFFFFF);
         goButton.setGravity(Gravity.CENTER);
         goButton.setTextColor(0xFFFFFFFF);
@@ -109,11 +109,11 @@ public class SearchPage extends BasePage {
         goButton.setTextSize(25);
         goButton.setPaddingStart(0);
         searchRow.addComponent(urlInput);
-        urlInput.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        urlInput.setLayoutHeight(LayoutParams.WRAP_CONTENT);
+        urlInput.setWidth(LayoutParams.MATCH_PARENT);
+        urlInput.setHeight(LayoutParams.WRAP_CONTENT);
         urlInput.setBackgroundColor(0x00FFFFFF);
-        searchRow.setHorizontalWeight(urlInput, 1);
-        searchRow.setAlignParentStart(urlInput, true);
+        searchRow.setRightOf(urlInput, 1);
+        searchRow.setAlignParentLeft(urlInput, true);
         urlInput.setPaddingStart(4);
         urlInput.setHintTextColor(0xFFA2A2A2);
         urlInput.setHint("搜索文本或载入链接");
@@ -121,39 +121,39 @@ public class SearchPage extends BasePage {
         urlInput.setTextSize(18);
         urlInput.setTextColor(0xFF363535);
         searchPanel.addComponent(enginePanel);
-        enginePanel.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        enginePanel.setMinWidth(200);
-        searchPanel.setChildSpacing(enginePanel, 8);
-        searchPanel.setAlignParentStart(enginePanel, true);
-        searchPanel.setVerticalWeight(enginePanel, 1);
+        enginePanel.setWidth(LayoutParams.MATCH_PARENT);
+        enginePanel.setWidthDp(200);
+        searchPanel.setMargin(enginePanel, 8);
+        searchPanel.setAlignParentLeft(enginePanel, true);
+        searchPanel.setBelow(enginePanel, 1);
         enginePanel.setPadding(0);
         enginePanel.setCornerRadius(20);
         enginePanel.setBackgroundColor(0xFFFFFFFF);
         enginePanel.addComponent(engineRow);
-        engineRow.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        engineRow.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        engineRow.setWidth(LayoutParams.MATCH_PARENT);
+        engineRow.setHeight(LayoutParams.MATCH_PARENT);
         engineRow.addComponent(engineLabel);
-        engineRow.setChildSpacing(engineLabel, 8);
+        engineRow.setMargin(engineLabel, 8);
         engineLabel.setBold(true);
         engineLabel.setText("搜索引擎");
         engineLabel.setTextSize(20);
         engineLabel.setTextColor(0xFF4C4B4B);
-        engineLabel.setStyle(1);
+        engineLabel.setId(1);
         engineRow.addComponent(engineList);
-        engineList.setLayoutWidth(LayoutParams.MATCH_PARENT);
-        engineList.setLayoutHeight(LayoutParams.MATCH_PARENT);
+        engineList.setWidth(LayoutParams.MATCH_PARENT);
+        engineList.setHeight(LayoutParams.MATCH_PARENT);
         engineList.setVerticalScrollEnabled(false);
         engineList.setFastScrollVisible(false);
         engineList.setDividerHeight2(0);
-        engineRow.setVerticalWeight(engineList, 1);
-        engineRow.setChildSpacing(engineList, 4);
+        engineRow.setBelow(engineList, 1);
+        engineRow.setMargin(engineList, 4);
     }
 
     @Override
-    public void bindListeners() {
+    public void onShow() {
         engineList.setPageListener(new PagedListView.PageListener() {
             @Override
-            public AdapterItem dispatch(int index, AdapterItem item) {
+            public BaseView dispatch(int index, BaseView item) {
                 return createEngineItem(index, item);
             }
         });
@@ -165,7 +165,7 @@ public class SearchPage extends BasePage {
         });
         engineList.setPageListener(new PagedListView.PageListener() {
             @Override
-            public AdapterItem dispatch(int index, AdapterItem item) {
+            public BaseView dispatch(int index, BaseView item) {
                 return createEngineItem(index, item);
             }
         });
@@ -183,16 +183,16 @@ public class SearchPage extends BasePage {
             }
         });
         PageNavigator.setStatusBarColor(this, 0xFFF2F1F6);
-        PageNavigator.setStatusBarDark(this, true);
+        PageNavigator.setLightStatusBar(this, true);
         engineList.setPageCount(StringListUtils.listSize(engineNames));
     }
 
-    private AdapterItem createEngineItem(int index, AdapterItem recycled) {
+    private BaseView createEngineItem(int index, BaseView recycled) {
         EngineItemView item = new EngineItemView(this);
         item.label.setText(StringListUtils.getItem(engineNames, index));
-        if (StringUtil.equals(StringListUtils.getItem(engineFlags, index), "1")) {
+        if (StringUtil.isEqual(StringListUtils.getItem(engineFlags, index), "1")) {
             item.checkBox.setChecked(true);
-        } else if (StringUtil.equals(StringListUtils.getItem(engineFlags, index), "0")) {
+        } else if (StringUtil.isEqual(StringListUtils.getItem(engineFlags, index), "0")) {
             item.checkBox.setChecked(false);
         }
         return item;
@@ -223,14 +223,14 @@ public class SearchPage extends BasePage {
     }
 
     private void onSearchSubmit() {
-        if (StringUtil.equals(urlInput.getText(), "")) {
+        if (StringUtil.isEqual(urlInput.getText(), "")) {
             PopTipWrapper.showWarning("搜索内容为空", 2000);
         } else if (StringUtil.startsWith(urlInput.getText(), "http")) {
-            AppConfig.url = urlInput.getText();
+            AppConfig.pendingUrl = urlInput.getText();
             PageNavigator.newActivity(this, BrowserPage.class);
         } else {
-            AppConfig.engine = selectedEngine;
-            AppConfig.url = urlInput.getText();
+            AppConfig.searchEngine = selectedEngine;
+            AppConfig.pendingUrl = urlInput.getText();
             PageNavigator.newActivity(this, BrowserPage.class);
         }
     }

@@ -69,9 +69,9 @@ public class SettingsPage extends BasePage
 		titleText.setText("设置");
 		contentLayout.addComponent(menuList);
 		contentLayout.setBelow(menuList,1);
-		menuList.setVerticalScrollBarEnabled(false);
-		menuList.setHorizontalScrollBarEnabled(false);
-		menuList.setDividerHeight(0);	}
+		menuList.setVerticalScrollEnabled(false);
+		menuList.setFastScrollVisible(false);
+		menuList.setDividerHeight2(0);	}
 
 	@Override
 	public void onShow()
@@ -94,7 +94,7 @@ public class SettingsPage extends BasePage
 			});
 		PageNavigator.setStatusBarColor(this,-1);
 		PageNavigator.setLightStatusBar(this,true);
-		menuList.setItemCount(StringListUtils.listSize(menuItems));
+		menuList.setPageCount(StringListUtils.listSize(menuItems));
 	}
 
 	private BaseView createMenuItemView(final int p, BaseView v) {

@@ -41,8 +41,8 @@ public class SplashActivity extends BasePage{
 		contentLayout.setHeight(-1);
 		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.addComponent(copyrightText);
-		contentLayout.alignLeft(copyrightText, true);
-		contentLayout.alignRight(copyrightText, true);
+		contentLayout.setCenterVertical(copyrightText, true);
+		contentLayout.setAlignParentBottom(copyrightText, true);
 		contentLayout.setMargin(copyrightText, 10);
 
 		// Copyright text
@@ -52,11 +52,11 @@ public class SplashActivity extends BasePage{
 		copyrightText.setText("Copyright Samplecraft． All rights reserved .");
 
 		contentLayout.addComponent(logoImage);
-		contentLayout.alignLeft(logoImage, true);
+		contentLayout.setCenterVertical(logoImage, true);
 
 		// Set logo image
-		logoImage.setFixedWidth(150);
-		logoImage.setFixedHeight(150);
+		logoImage.setWidthDp(150);
+		logoImage.setHeightDp(150);
 		logoImage.setImageResource(R.drawable.logo);
 	}
 
@@ -76,7 +76,7 @@ public class SplashActivity extends BasePage{
 		DialogInitializer.init(this);
 
 		// Start countdown
-		countdownTimer.start(4000L, 1000L);
+		countdownTimer.start2(4000L, 1000L);
 		initSettings();
 	}
 
@@ -102,7 +102,7 @@ public class SplashActivity extends BasePage{
 	}
 
 	public final void initSettings(){
-		AppConfig.settings.setMaxHistory(20);
-		AppConfig.settings.setDefaultMode(1);
+		AppConfig.session.setMaxTaskNum2(20);
+		AppConfig.session.setThreadNum2(1);
 	}
 }

@@ -1,16 +1,16 @@
 package com.dradavik.foxbrowser;
 
-import app.ui.rn_3207;
+import app.ui.BaseApplication;
 
 import tdr.util.CrashHandler;
-import tdr.util.TDRLogcatReader;
+import tdr.util.TDRSender;
 
-public class TiecodeDebugApplication extends rn_3207 {
+public class TiecodeDebugApplication extends BaseApplication {
 
 	@Override
 	public void onInit() {
 		CrashHandler.getInstance().init();
-		TDRLogcatReader.onContext(this, "com.tiecode.develop");
+		TDRSender.onContext(this, "com.tiecode.develop");
 	}
 
 }

@@ -1,0 +1,42 @@
+// Stand-in for the BGAQRCode library, written for this project: QRCodeView decoding with zxing.
+package cn.bingoogolapple.qrcode.zxing;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class ZXingView extends QRCodeView {
+
+    private final MultiFormatReader reader = new MultiFormatReader();
+
+    public ZXingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        reader.setHints(hints);
+    }
+
+    @Override
+    protected String processData(byte[] data, int width, int height) {
+        PlanarYUVLuminanceSource source =
+            new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (ReaderException e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
+    }
+}
