@@ -103,37 +103,31 @@ public abstract class UiComponent {
         ((ViewGroup) view).addView(child.getView());
     }
 
-    private static ViewGroup.MarginLayoutParams margins(UiComponent child) {
-        return (ViewGroup.MarginLayoutParams) child.getView().getLayoutParams();
+    // 外边距 (dp), 负数表示保持原值
+    private void margins(UiComponent child, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getView().getLayoutParams();
+        lp.setMargins(left < 0 ? lp.leftMargin : dp(left), top < 0 ? lp.topMargin : dp(top),
+                right < 0 ? lp.rightMargin : dp(right), bottom < 0 ? lp.bottomMargin : dp(bottom));
+        child.getView().setLayoutParams(lp);
     }
 
     public void setMargin(UiComponent child, int margin) {
-        ViewGroup.MarginLayoutParams lp = margins(child);
-        lp.setMargins(dp(margin), dp(margin), dp(margin), dp(margin));
-        child.getView().setLayoutParams(lp);
+        margins(child, margin, margin, margin, margin);
     }
 
     public void setMarginLeft(UiComponent child, int margin) {
-        ViewGroup.MarginLayoutParams lp = margins(child);
-        lp.leftMargin = dp(margin);
-        child.getView().setLayoutParams(lp);
+        margins(child, margin, -1, -1, -1);
     }
 
     public void setMarginTop(UiComponent child, int margin) {
-        ViewGroup.MarginLayoutParams lp = margins(child);
-        lp.topMargin = dp(margin);
-        child.getView().setLayoutParams(lp);
+        margins(child, -1, margin, -1, -1);
     }
 
     public void setMarginRight(UiComponent child, int margin) {
-        ViewGroup.MarginLayoutParams lp = margins(child);
-        lp.rightMargin = dp(margin);
-        child.getView().setLayoutParams(lp);
+        margins(child, -1, -1, margin, -1);
     }
 
     public void setMarginBottom(UiComponent child, int margin) {
-        ViewGroup.MarginLayoutParams lp = margins(child);
-        lp.bottomMargin = dp(margin);
-        child.getView().setLayoutParams(lp);
+        margins(child, -1, -1, -1, margin);
     }
 }
