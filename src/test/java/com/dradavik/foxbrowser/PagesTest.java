@@ -1,0 +1,219 @@
+package com.dradavik.foxbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 4: the pages, reached the way a user reaches them from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Test
+    public void homeOpensSearchAndTheFourTabs() throws Exception {
+        HomePage home = AppFlow.start();
+        AppFlow.click(home.searchBox.getView());
+        AppFlow.next(home, SearchPage.class);
+        AppFlow.click(home.firstTabLayout.getView());
+        AppFlow.next(home, ScanPage.class);
+        AppFlow.click(home.secondTabLayout.getView());
+        AppFlow.next(home, DownloadListPage.class);
+        AppFlow.click(home.thirdTabLayout.getView());
+        AppFlow.next(home, HistoryPage.class);
+        AppFlow.click(home.fourthTabLayout.getView());
+        AppFlow.next(home, SettingsPage.class);
+    }
+
+    @Test
+    public void searchChecksOneEngineWarnsOnEmptyAndOpensTheBrowser() throws Exception {
+        AppConfig.searchEngine = 0;
+        HomePage home = AppFlow.start();
+        AppFlow.click(home.searchBox.getView());
+        SearchPage search = AppFlow.next(home, SearchPage.class);
+        ListView list = search.engineList.getView();
+        assertEquals(Arrays.asList(true, false, false, false, false), checks(list));
+        assertTrue(AppFlow.texts(search).contains("本次搜索使用 百度 搜索引擎"));
+        tap(search, AppFlow.find(search, "本次搜索使用 百度 搜索引擎"));
+        assertEquals(Arrays.asList(false, false, true, false, false), checks(list));
+
+        Intent before = shadowOf(search).peekNextStartedActivity();
+        AppFlow.click(AppFlow.find(search, "GO"));
+        AppFlow.find(search, "搜索内容为空");
+        assertSame(before, shadowOf(search).peekNextStartedActivity());
+
+        EditText input = (EditText) search.urlInput.getView();
+        input.setText("https://fox.example/");
+        AppFlow.click(AppFlow.find(search, "GO"));
+        assertEquals("https://fox.example/", AppConfig.pendingUrl);
+        assertEquals("https://fox.example/", loaded(AppFlow.next(search, BrowserPage.class)));
+
+        input.setText("狐狸");
+        AppFlow.click(AppFlow.find(search, "GO"));
+        assertEquals(AppConfig.baiduSearchUrl + "狐狸", loaded(AppFlow.next(search, BrowserPage.class)));
+    }
+
+    @Test
+    public void historyListsRecordsAndFavouritesWithTheirMenu() throws Exception {
+        String root = Environment.getExternalStorageDirectory() + "/狐狸浏览器/浏览记录/";
+        File record = record(root + "历史记录/a.json", "Fox A", "https://a.example/");
+        record(root + "收藏记录/f.json", "Fox F", "https://f.example/");
+        HomePage home = AppFlow.start();
+        AppFlow.click(home.thirdTabLayout.getView());
+        HistoryPage history = AppFlow.next(home, HistoryPage.class);
+        layout(history);
+        List<String> texts = AppFlow.texts(history);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Fox A", "https://a.example/")));
+        assertFalse(texts.contains("暂无记录"));
+
+        row(AppFlow.find(history, "Fox A")).performLongClick();
+        AppFlow.idle();
+        layout(history);
+        texts = AppFlow.texts(history);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("复制链接", "删除记录")));
+        assertEquals(2, Collections.frequency(texts, "Fox A"));
+        tap(history, AppFlow.find(history, "复制链接"));
+        ClipboardManager clip = history.getSystemService(ClipboardManager.class);
+        assertEquals("https://a.example/", clip.getText().toString());
+        AppFlow.find(history, "复制成功");
+
+        row(AppFlow.find(history, "Fox A")).performLongClick();
+        AppFlow.idle();
+        layout(history);
+        tap(history, AppFlow.find(history, "删除记录"));
+        assertFalse(record.exists());
+        AppFlow.find(history, "删除成功");
+        layout(history);
+        assertFalse(AppFlow.texts(history).contains("Fox A"));
+        AppFlow.find(history, "暂无记录");
+
+        AppFlow.click(history.favoriteTab.getView());
+        layout(history);
+        assertFalse(AppFlow.texts(history).contains("暂无记录"));
+        tap(history, AppFlow.find(history, "Fox F"));
+        assertEquals("https://f.example/", loaded(AppFlow.next(history, BrowserPage.class)));
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndLinks() throws Exception {
+        HomePage home = AppFlow.start();
+        AppFlow.click(home.fourthTabLayout.getView());
+        SettingsPage settings = AppFlow.next(home, SettingsPage.class);
+        ListView list = settings.menuList.getView();
+        layout(settings);
+        String[] names = {"AI助手(测试)", "浏览器标识", "关于我们", "联系我们", "赞助支持"};
+        int[] icons = {R.drawable.ic_settings_ai, R.drawable.ic_settings_user_agent, R.drawable.ic_settings_about,
+                R.drawable.ic_settings_contact, R.drawable.ic_settings_sponsor};
+        assertEquals(5, list.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            AppFlow.find(settings, names[i]);
+            ImageView icon = (ImageView) ((SettingsItemView) list.getChildAt(i).getTag(-101)).icon.getView();
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+        tap(settings, AppFlow.find(settings, names[0]));
+        // not built: AiAssistantPage asks the AI server as it opens
+        assertEquals(AiAssistantPage.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        tap(settings, AppFlow.find(settings, names[1]));
+        AppFlow.next(settings, UserAgentPage.class);
+        String[] links = {"https://link3.cc/samplestudio",
+                "http://qm.qq.com/cgi-bin/qm/qr?_wv=1027&k=YOUR_GROUP_KEY&authKey=YOUR_AUTH_KEY&noverify=0&group_code=000000000",
+                "https://afdian.com/a/samplestudio"};
+        for (int i = 2; i < 5; i++) {
+            tap(settings, AppFlow.find(settings, names[i]));
+            Intent intent = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals(links[i - 2], intent.getDataString());
+        }
+    }
+
+    @Test
+    public void userAgentRowSetsTheAgent() throws Exception {
+        AppConfig.userAgent = "none";
+        HomePage home = AppFlow.start();
+        AppFlow.click(home.fourthTabLayout.getView());
+        SettingsPage settings = AppFlow.next(home, SettingsPage.class);
+        layout(settings);
+        tap(settings, AppFlow.find(settings, "浏览器标识"));
+        UserAgentPage agents = AppFlow.next(settings, UserAgentPage.class);
+        layout(agents);
+        String safari = "Mozilla/5.0 (iPhone; CPU iPhone OS 17_0 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1";
+        assertTrue(AppFlow.texts(agents).containsAll(Arrays.asList("Firefox浏览器(Android)", "Chrome浏览器(Windows 11)", safari)));
+        tap(agents, AppFlow.find(agents, "Safari浏览器(iPhone iOS 17)"));
+        assertEquals(safari, AppConfig.userAgent);
+        AppFlow.find(agents, "标识切换成功");
+    }
+
+    private static File record(String path, String name, String url) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), ("{\"name\":\"" + name + "\",\"url\":\"" + url + "\"}").getBytes("UTF-8"));
+        return file;
+    }
+
+    private static String loaded(BrowserPage browser) {
+        return shadowOf(browser.webView.getView()).getLastLoadedUrl();
+    }
+
+    /** Lays the page (and what DialogX shows on it) out on a 1080x1920 screen. */
+    private static void layout(Activity page) {
+        layout(page.getWindow().getDecorView());
+    }
+
+    private static void layout(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The engine rows' check boxes. The list is laid out on its own: on the page the search box
+     * fills the panel's height (its GO button is aligned to the bottom) and pushes the engine panel below the screen.
+     */
+    private static List<Boolean> checks(ListView list) {
+        layout(list);
+        List<Boolean> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((CheckBox) ((EngineItemView) list.getChildAt(i).getTag(-101)).checkBox.getView()).isChecked());
+        }
+        return out;
+    }
+
+    /** The list row holding this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the list row that shows this view, the way the list reports a tap. */
+    private static void tap(Activity page, View view) {
+        View row = row(view);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        AppFlow.idle();
+        layout(page);
+    }
+}
