@@ -20,7 +20,7 @@ public class StringUtil {
     }
 
     public static String replace(String text, String target, String replacement) {
-        return text.replace(target, replacement);
+        return text == null ? "" : text.replace(target, replacement);
     }
 
     public static String bytesToString(byte[] bytes, String charset) {
