@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import aichat.ChatServer;
 
@@ -87,13 +85,8 @@ public class AiAssistantTest {
         HomePage home = AppFlow.start();
         AppFlow.click(home.fourthTabLayout.getView());
         SettingsPage settings = AppFlow.next(home, SettingsPage.class);
-        ListView list = settings.menuList.getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("AI助手(测试)", ((SettingsItemView) list.getChildAt(0).getTag(-101)).titleText.getText());
-        assertTrue(list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)));
-        AppFlow.idle();
+        AppFlow.layout(settings.getWindow().getDecorView());
+        AppFlow.tapRow(settings, "AI助手(测试)");
         return AppFlow.next(settings, AiAssistantPage.class);
     }
 

@@ -4,7 +4,6 @@ import static com.dradavik.foxbrowser.AppFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -60,7 +59,7 @@ public class BrowserTest {
     @Test
     public void browse() throws Exception {
         SearchPage search = searchPage();
-        tapRow((AdapterView<?>) search.engineList.getView(), 2); // 百度
+        tapBuiltRow((AdapterView<?>) search.engineList.getView(), 2); // 百度
         assertEquals(AppConfig.baiduSearchUrl + "fox", shadowOf(go(search, "fox").webView.getView()).getLastLoadedUrl());
 
         String url = "http://fox.test/a/b";
@@ -118,7 +117,7 @@ public class BrowserTest {
 
         menu(page, "浏览器标识");
         UserAgentPage agents = next(page, UserAgentPage.class);
-        pick(agents, "Chrome浏览器(Windows 11)");
+        tapRow(agents, "Chrome浏览器(Windows 11)");
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnResume(page);
         assertEquals(agents.userAgentStrings.get(2), web.getSettings().getUserAgentString());
@@ -221,27 +220,27 @@ public class BrowserTest {
         assertTrue(texts(page).containsAll(Arrays.asList("kept.txt", "1 KB http://fox.test/kept.txt", "gone.txt", "1 KB http://fox.test/gone.txt")));
         assertFalse(texts(page).contains("暂无记录"));
 
-        pick(page, "kept.txt");
-        pick(page, "打开");
+        tapRow(page, "kept.txt");
+        tapRow(page, "打开");
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.fromFile(new File(store + "kept.txt")), open.getData());
         assertEquals("text/plain", open.getType());
-        pick(page, "kept.txt");
-        pick(page, "复制链接");
+        tapRow(page, "kept.txt");
+        tapRow(page, "复制链接");
         assertEquals("http://fox.test/kept.txt", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertTrue(texts(page).contains("复制成功"));
 
-        pick(page, "gone.txt");
-        pick(page, "打开");
+        tapRow(page, "gone.txt");
+        tapRow(page, "打开");
         assertTrue(texts(page).contains("该文件不存在"));
-        pick(page, "gone.txt");
-        pick(page, "删除记录");
+        tapRow(page, "gone.txt");
+        tapRow(page, "删除记录");
         assertFalse(new File(root("下载功能/下载记录/gone.txt")).exists());
         assertTrue(texts(page).contains("删除成功"));
         assertFalse(texts(page).contains("gone.txt"));
-        pick(page, "kept.txt");
-        pick(page, "删除记录");
+        tapRow(page, "kept.txt");
+        tapRow(page, "删除记录");
         assertTrue(texts(page).contains("暂无记录"));
     }
 
@@ -278,7 +277,7 @@ public class BrowserTest {
 
     private static void menu(BrowserPage page, String item) {
         click(page.menuButton.getView());
-        pick(page, item);
+        tapRow(page, item);
     }
 
     private static void assertRecord(String path, String... keyValues) throws Exception {
@@ -293,20 +292,8 @@ public class BrowserTest {
      * Taps a list's row as the list builds it: SearchPage's engine list lies below the page (the search box's
      * RelativeLayout, holding a child aligned to its bottom, fills the page), so its rows are never laid out.
      */
-    private static void tapRow(AdapterView<?> list, int pos) {
+    private static void tapBuiltRow(AdapterView<?> list, int pos) {
         View row = list.getAdapter().getView(pos, null, list);
-        assertTrue(list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
-        idle();
-    }
-
-    /** Taps the list row showing this text. */
-    private static void pick(Activity page, String text) {
-        View row = find(page, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int pos = list.getPositionForView(row);
         assertTrue(list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
         idle();
     }

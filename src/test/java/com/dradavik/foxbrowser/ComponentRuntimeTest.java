@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class ComponentRuntimeTest {
         list.setItemClickListener((holder, position) -> tapped.add(position));
         list.setPageCount(3);
         page.setContentView(list.getView());
-        layout(page);
+        AppFlow.layout(page.getWindow().getDecorView());
 
         ListView view = list.getView();
         assertEquals(3, view.getChildCount());
@@ -57,7 +56,7 @@ public class ComponentRuntimeTest {
         below.setText("below");
         box.setBelow(below, 7);
         page.setContentView(box.getView());
-        layout(page);
+        AppFlow.layout(page.getWindow().getDecorView());
 
         assertTrue(top.getView().getBottom() > 0);
         assertEquals(top.getView().getBottom(), below.getView().getTop());
@@ -72,12 +71,5 @@ public class ComponentRuntimeTest {
         };
         ((TextComponent) row.getLayout()).setText(text);
         return row;
-    }
-
-    private static void layout(Activity page) {
-        View decor = page.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
     }
 }

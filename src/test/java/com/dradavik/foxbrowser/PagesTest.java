@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,7 +53,7 @@ public class PagesTest {
         ListView list = search.engineList.getView();
         assertEquals(Arrays.asList(true, false, false, false, false), checks(list));
         assertTrue(AppFlow.texts(search).contains("本次搜索使用 百度 搜索引擎"));
-        tap(search, AppFlow.find(search, "本次搜索使用 百度 搜索引擎"));
+        AppFlow.tapRow(search, "本次搜索使用 百度 搜索引擎");
         assertEquals(Arrays.asList(false, false, true, false, false), checks(list));
 
         Intent before = shadowOf(search).peekNextStartedActivity();
@@ -87,21 +85,21 @@ public class PagesTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Fox A", "https://a.example/")));
         assertFalse(texts.contains("暂无记录"));
 
-        row(AppFlow.find(history, "Fox A")).performLongClick();
+        AppFlow.row(AppFlow.find(history, "Fox A")).performLongClick();
         AppFlow.idle();
         layout(history);
         texts = AppFlow.texts(history);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("复制链接", "删除记录")));
         assertEquals(2, Collections.frequency(texts, "Fox A"));
-        tap(history, AppFlow.find(history, "复制链接"));
+        AppFlow.tapRow(history, "复制链接");
         ClipboardManager clip = history.getSystemService(ClipboardManager.class);
         assertEquals("https://a.example/", clip.getText().toString());
         AppFlow.find(history, "复制成功");
 
-        row(AppFlow.find(history, "Fox A")).performLongClick();
+        AppFlow.row(AppFlow.find(history, "Fox A")).performLongClick();
         AppFlow.idle();
         layout(history);
-        tap(history, AppFlow.find(history, "删除记录"));
+        AppFlow.tapRow(history, "删除记录");
         assertFalse(record.exists());
         AppFlow.find(history, "删除成功");
         layout(history);
@@ -111,7 +109,7 @@ public class PagesTest {
         AppFlow.click(history.favoriteTab.getView());
         layout(history);
         assertFalse(AppFlow.texts(history).contains("暂无记录"));
-        tap(history, AppFlow.find(history, "Fox F"));
+        AppFlow.tapRow(history, "Fox F");
         assertEquals("https://f.example/", loaded(AppFlow.next(history, BrowserPage.class)));
     }
 
@@ -131,16 +129,16 @@ public class PagesTest {
             ImageView icon = (ImageView) ((SettingsItemView) list.getChildAt(i).getTag(-101)).icon.getView();
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
-        tap(settings, AppFlow.find(settings, names[0]));
+        AppFlow.tapRow(settings, names[0]);
         // not built: AiAssistantPage asks the AI server as it opens
         assertEquals(AiAssistantPage.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        tap(settings, AppFlow.find(settings, names[1]));
+        AppFlow.tapRow(settings, names[1]);
         AppFlow.next(settings, UserAgentPage.class);
         String[] links = {"https://link3.cc/samplestudio",
                 "http://qm.qq.com/cgi-bin/qm/qr?_wv=1027&k=YOUR_GROUP_KEY&authKey=YOUR_AUTH_KEY&noverify=0&group_code=000000000",
                 "https://afdian.com/a/samplestudio"};
         for (int i = 2; i < 5; i++) {
-            tap(settings, AppFlow.find(settings, names[i]));
+            AppFlow.tapRow(settings, names[i]);
             Intent intent = shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(links[i - 2], intent.getDataString());
@@ -154,12 +152,12 @@ public class PagesTest {
         AppFlow.click(home.fourthTabLayout.getView());
         SettingsPage settings = AppFlow.next(home, SettingsPage.class);
         layout(settings);
-        tap(settings, AppFlow.find(settings, "浏览器标识"));
+        AppFlow.tapRow(settings, "浏览器标识");
         UserAgentPage agents = AppFlow.next(settings, UserAgentPage.class);
         layout(agents);
         String safari = "Mozilla/5.0 (iPhone; CPU iPhone OS 17_0 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1";
         assertTrue(AppFlow.texts(agents).containsAll(Arrays.asList("Firefox浏览器(Android)", "Chrome浏览器(Windows 11)", safari)));
-        tap(agents, AppFlow.find(agents, "Safari浏览器(iPhone iOS 17)"));
+        AppFlow.tapRow(agents, "Safari浏览器(iPhone iOS 17)");
         assertEquals(safari, AppConfig.userAgent);
         AppFlow.find(agents, "标识切换成功");
     }
@@ -177,13 +175,7 @@ public class PagesTest {
 
     /** Lays the page (and what DialogX shows on it) out on a 1080x1920 screen. */
     private static void layout(Activity page) {
-        layout(page.getWindow().getDecorView());
-    }
-
-    private static void layout(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        AppFlow.layout(page.getWindow().getDecorView());
     }
 
     /**
@@ -191,29 +183,11 @@ public class PagesTest {
      * fills the panel's height (its GO button is aligned to the bottom) and pushes the engine panel below the screen.
      */
     private static List<Boolean> checks(ListView list) {
-        layout(list);
+        AppFlow.layout(list);
         List<Boolean> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((CheckBox) ((EngineItemView) list.getChildAt(i).getTag(-101)).checkBox.getView()).isChecked());
         }
         return out;
-    }
-
-    /** The list row holding this view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Taps the list row that shows this view, the way the list reports a tap. */
-    private static void tap(Activity page, View view) {
-        View row = row(view);
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
-        AppFlow.idle();
-        layout(page);
     }
 }
