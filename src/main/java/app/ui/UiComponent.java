@@ -9,7 +9,6 @@ import android.view.ViewGroup;
  */
 public abstract class UiComponent {
     protected View view;
-    private ClickListener clickListener;
 
     public UiComponent(Context context) {
         view = onCreateView(context);
@@ -87,12 +86,11 @@ public abstract class UiComponent {
         void dispatch();
     }
 
-    public void setClickListener(ClickListener l) {
-        clickListener = l;
+    public void setClickListener(final ClickListener l) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.dispatch();
+                l.dispatch();
             }
         });
     }
