@@ -40,8 +40,8 @@ public class ChatServer {
             head.write(b);
         }
         String line = new String(head.toByteArray(), StandardCharsets.ISO_8859_1).split("\r\n")[0];
-        String[] parts = line.split(" ");
-        String target = parts.length > 1 ? parts[1] : "";
+        int first = line.indexOf(' '), last = line.lastIndexOf(' ');
+        String target = first < last ? line.substring(first + 1, last) : "";
         String message = "";
         int q = target.indexOf('?');
         if (q >= 0) {

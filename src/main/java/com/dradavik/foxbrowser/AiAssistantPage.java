@@ -162,7 +162,7 @@ public class AiAssistantPage extends BasePage
 		actionRow.setElevation(15);
 
 		actionRow.addComponent(copyButton);
-		actionRow.setAlignParentBottom(copyButton, true);//靠近底部
+		actionRow.setAlignParentEnd(copyButton, true);//靠近底部
 		actionRow.setMargin(copyButton, 4);
 		copyButton.setBold(true);
 		copyButton.setText("复制对话");

@@ -89,14 +89,14 @@ public class SearchPage extends BasePage {
         searchRow.setWidth(LayoutParams.MATCH_PARENT);
         searchRow.setHeight(LayoutParams.MATCH_PARENT);
         searchRow.addComponent(goButtonContainer);
-        goButtonContainer.setHeightDp(80);
+        goButtonContainer.setWidthDp(80);
         searchRow.setMargin(goButtonContainer, 8);
         searchRow.setAlignParentLeft(goButtonContainer, true);
-        searchRow.setAlignParentBottom(goButtonContainer, true);
+        searchRow.setCenterVertical(goButtonContainer, true);
         goButtonContainer.setPadding(0);
         goButtonContainer.setCornerRadius(18);
         goButtonContainer.setBackgroundColor(0xFF009CF9);
-        goButtonContainer.setWidthDp(40);
+        goButtonContainer.setHeightDp(40);
         goButtonContainer.setId(1);
         goButtonContainer.addComponent(goButton);
         goButton.setWidth(LayoutParams.MATCH_PARENT);
@@ -113,7 +113,7 @@ public class SearchPage extends BasePage {
         urlInput.setHeight(LayoutParams.WRAP_CONTENT);
         urlInput.setBackgroundColor(0x00FFFFFF);
         searchRow.setRightOf(urlInput, 1);
-        searchRow.setAlignParentLeft(urlInput, true);
+        searchRow.setCenterVertical(urlInput, true);
         urlInput.setPaddingStart(4);
         urlInput.setHintTextColor(0xFFA2A2A2);
         urlInput.setHint("搜索文本或载入链接");
@@ -122,7 +122,7 @@ public class SearchPage extends BasePage {
         urlInput.setTextColor(0xFF363535);
         searchPanel.addComponent(enginePanel);
         enginePanel.setWidth(LayoutParams.MATCH_PARENT);
-        enginePanel.setWidthDp(200);
+        enginePanel.setHeightDp(200);
         searchPanel.setMargin(enginePanel, 8);
         searchPanel.setAlignParentLeft(enginePanel, true);
         searchPanel.setBelow(enginePanel, 1);

@@ -50,20 +50,22 @@ public class AiAssistantTest {
         }
         assertEquals(ANSWER + "你是谁", answer(ai));
 
-        ((EditText) ai.inputEdit.getView()).setText("fox");
+        ((EditText) ai.inputEdit.getView()).setText("how fast is a fox");
         try (Socket hold = hold()) {
             AppFlow.click(ai.sendBar.getView());
             AppFlow.find(ai, "接收对话中");
             assertEquals("", ai.replyText.getText());
         }
-        assertEquals(ANSWER + "fox", answer(ai));
+        assertEquals(ANSWER + "how fast is a fox", answer(ai));
+        AppFlow.layout(ai.getWindow().getDecorView());
+        AppFlow.assertOnScreen(ai.replyText.getView());
         assertFalse(AppFlow.texts(ai).contains("接收对话中"));
 
         ((EditText) ai.inputEdit.getView()).setText("");
         AppFlow.click(ai.sendBar.getView());
         AppFlow.find(ai, "对话内容为空");
         assertFalse(waiting(ai));
-        assertEquals(ANSWER + "fox", ai.replyText.getText());
+        assertEquals(ANSWER + "how fast is a fox", ai.replyText.getText());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,13 @@ final class AppFlow {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Asserts that a laid-out view shows inside the 1080x1920 screen with a height above zero, its parents' clips applied. */
+    static void assertOnScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view + " not on screen", view.getGlobalVisibleRect(shown) && shown.height() > 0
+                && new Rect(0, 0, 1080, 1920).contains(shown));
     }
 
     /** The list row holding this view. */

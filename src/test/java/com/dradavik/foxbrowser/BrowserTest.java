@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -59,7 +57,8 @@ public class BrowserTest {
     @Test
     public void browse() throws Exception {
         SearchPage search = searchPage();
-        tapBuiltRow((AdapterView<?>) search.engineList.getView(), 2); // 百度
+        layout(search.getWindow().getDecorView());
+        tapRow(search, "本次搜索使用 百度 搜索引擎");
         assertEquals(AppConfig.baiduSearchUrl + "fox", shadowOf(go(search, "fox").webView.getView()).getLastLoadedUrl());
 
         String url = "http://fox.test/a/b";
@@ -286,15 +285,5 @@ public class BrowserTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             assertEquals(keyValues[i + 1], json.getString(keyValues[i]));
         }
-    }
-
-    /**
-     * Taps a list's row as the list builds it: SearchPage's engine list lies below the page (the search box's
-     * RelativeLayout, holding a child aligned to its bottom, fills the page), so its rows are never laid out.
-     */
-    private static void tapBuiltRow(AdapterView<?> list, int pos) {
-        View row = list.getAdapter().getView(pos, null, list);
-        assertTrue(list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
-        idle();
     }
 }

@@ -50,11 +50,13 @@ public class PagesTest {
         HomePage home = AppFlow.start();
         AppFlow.click(home.searchBox.getView());
         SearchPage search = AppFlow.next(home, SearchPage.class);
+        layout(search);
         ListView list = search.engineList.getView();
-        assertEquals(Arrays.asList(true, false, false, false, false), checks(list));
-        assertTrue(AppFlow.texts(search).contains("本次搜索使用 百度 搜索引擎"));
+        assertEquals(Arrays.asList(true, false, false), checks(list));
+        AppFlow.assertOnScreen(AppFlow.row(AppFlow.find(search, "本次搜索使用 百度 搜索引擎")));
+        AppFlow.assertOnScreen(search.urlInput.getView());
         AppFlow.tapRow(search, "本次搜索使用 百度 搜索引擎");
-        assertEquals(Arrays.asList(false, false, true, false, false), checks(list));
+        assertEquals(Arrays.asList(false, false, true), checks(list));
 
         Intent before = shadowOf(search).peekNextStartedActivity();
         AppFlow.click(AppFlow.find(search, "GO"));
@@ -178,12 +180,8 @@ public class PagesTest {
         AppFlow.layout(page.getWindow().getDecorView());
     }
 
-    /**
-     * The engine rows' check boxes. The list is laid out on its own: on the page the search box
-     * fills the panel's height (its GO button is aligned to the bottom) and pushes the engine panel below the screen.
-     */
+    /** The check boxes of the engine rows shown in the 200dp engine panel. */
     private static List<Boolean> checks(ListView list) {
-        AppFlow.layout(list);
         List<Boolean> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((CheckBox) ((EngineItemView) list.getChildAt(i).getTag(-101)).checkBox.getView()).isChecked());
