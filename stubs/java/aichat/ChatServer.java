@@ -1,8 +1,7 @@
 // Stand-in for the chat service that AiAssistantPage asks (AppConfig.aiUrl), which can't be had here.
 // It answers GET ?message=<text> with {"code":200,"answer":...}, the answer built from the message.
 // Start it with: java stubs/java/aichat/ChatServer.java [port]   (default port 8080)
-// It reads the request line as bytes: the page does not URL-encode the message, and the JVM's
-// HttpURLConnection sends it as raw UTF-8, which com.sun.net.httpserver refuses (400).
+// It reads the request line as bytes and decodes the message's %XX escapes itself.
 package aichat;
 
 import java.io.ByteArrayOutputStream;

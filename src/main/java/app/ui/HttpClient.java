@@ -127,9 +127,9 @@ public class HttpClient {
     }
 
     private final Object[] execute(String url, String method, String downPath, Object content, String inputCookie, int timeout, String charSet) {
+        HttpURLConnection conn = null;
         try {
             URL mUrl = new URL(url);
-            HttpURLConnection conn;
 
             if (url.startsWith("https://")) {
                 conn = (HttpsURLConnection)mUrl.openConnection();
@@ -255,6 +255,10 @@ public class HttpClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

@@ -73,6 +73,7 @@ public class NotificationHelper extends ContextHelper {
 	}
 
 	public final int show(boolean autoCancel) {
+		通知组件.setAutoCancel(autoCancel);
 		通知实例 = 通知组件.build();
 
 		if (!autoCancel)

@@ -25,7 +25,7 @@ public class WaitDialogWrapper {
             dx2 = dx;
             this.dx = dx;
         } else {
-            this.dx = WaitDialog.build();
+            this.dx = dx2 = WaitDialog.build();
         }
         this.dx.setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
             @Override

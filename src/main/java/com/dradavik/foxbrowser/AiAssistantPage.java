@@ -1,6 +1,7 @@
 package com.dradavik.foxbrowser;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.Gravity;
 
 import org.json.JSONObject;
@@ -318,7 +319,7 @@ public class AiAssistantPage extends BasePage
 
 		HttpClient httpClient = new HttpClient();
 		//该函数使用了异步请求的方法
-		httpClient.fetchAsync(AppConfig.aiUrl + "?message=" + question, null,6000,"UTF-8");
+		httpClient.fetchAsync(AppConfig.aiUrl + "?message=" + Uri.encode(question), null,6000,"UTF-8");
 		httpClient.setResponseListener(new HttpClient.ResponseListener(){
 
 				@Override

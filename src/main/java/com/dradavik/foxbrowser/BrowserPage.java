@@ -558,8 +558,8 @@ public class BrowserPage extends BasePage {
             @Override
             public void dispatch(DownloadTask task) {
                 notifier.cancel();
-                if (StringUtil.endsWith(fileName, ".apk")) {
-                    ApkInstaller.install(BrowserPage.this, StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
+                if (StringUtil.endsWith(task.getFilePath(), ".apk")) {
+                    ApkInstaller.install(BrowserPage.this, task.getFilePath());
                 }
             }
         });
@@ -573,13 +573,15 @@ public class BrowserPage extends BasePage {
         notifier.setNotificationId(19);
         notifier.createChannel("渠道ID", "渠道名", 4, null);
         notifier.setTitle("正在下载文件");
-        notifier.setText("已下载:" + downloadManager.getDownloadPercent(downloadId) + "%");
-        notifier.setProgress(100, downloadManager.getDownloadPercent(downloadId), false);
+        notifier.setText("已下载:" + task.getPercent() + "%");
+        notifier.setProgress(100, task.getPercent(), false);
         notifier.show(true);
     }
 
     private void onDownloadFailed(DownloadTask task, Throwable e) {
-        downloadManager.removeAllTasks(true);
+        notifier.cancel();
+        PopTipWrapper.showError("下载失败", 2000);
+        task.cancel(true);
     }
 
     // 覆盖网页的 execCommand，拦截复制操作

@@ -1,5 +1,6 @@
 package com.dradavik.foxbrowser;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -195,7 +196,7 @@ public class HistoryPage extends BasePage
 								} else if (i == 2) {
 									FileUtil.deleteFile(StringListUtils.getItem(recordPaths,position));
 									PopTipWrapper.showSuccess("删除成功",2000);
-									recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/"));
+									recordPaths=StringListUtils.toList(FileUtil.listFiles(new File(StringListUtils.getItem(recordPaths,position)).getParent()));
 									if (StringListUtils.listSize(recordPaths) == 0) {
 										emptyText.setVisible(true);
 										recordList.setPageCount(StringListUtils.listSize(recordPaths));

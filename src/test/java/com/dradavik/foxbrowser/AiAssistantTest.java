@@ -50,13 +50,13 @@ public class AiAssistantTest {
         }
         assertEquals(ANSWER + "你是谁", answer(ai));
 
-        ((EditText) ai.inputEdit.getView()).setText("how fast is a fox");
+        ((EditText) ai.inputEdit.getView()).setText("how fast is a fox & a hound #1");
         try (Socket hold = hold()) {
             AppFlow.click(ai.sendBar.getView());
             AppFlow.find(ai, "接收对话中");
             assertEquals("", ai.replyText.getText());
         }
-        assertEquals(ANSWER + "how fast is a fox", answer(ai));
+        assertEquals(ANSWER + "how fast is a fox & a hound #1", answer(ai));
         AppFlow.layout(ai.getWindow().getDecorView());
         AppFlow.assertOnScreen(ai.replyText.getView());
         assertFalse(AppFlow.texts(ai).contains("接收对话中"));
@@ -65,7 +65,7 @@ public class AiAssistantTest {
         AppFlow.click(ai.sendBar.getView());
         AppFlow.find(ai, "对话内容为空");
         assertFalse(waiting(ai));
-        assertEquals(ANSWER + "how fast is a fox", ai.replyText.getText());
+        assertEquals(ANSWER + "how fast is a fox & a hound #1", ai.replyText.getText());
     }
 
     @Test

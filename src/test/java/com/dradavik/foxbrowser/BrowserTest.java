@@ -172,6 +172,9 @@ public class BrowserTest {
             assertRecord("下载功能/下载记录/fox.apk", "name", "fox.apk", "web_url", base + "/fox.apk", "url", file.getPath(), "store", "128 KB");
             waitFor(() -> notes.getNotification(19) != null);
             assertEquals("已下载:50%", notes.getNotification(19).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            offer(page, base + "/other.zip", "application/zip"); // a second dialog while fox.apk runs
+            click(find(page, "取消"));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             rest.countDown();
             waitFor(() -> notes.size() == 0);
             Intent install = shadowOf(page).getNextStartedActivity();
@@ -180,15 +183,17 @@ public class BrowserTest {
             assertEquals(Uri.fromFile(file), install.getData());
             assertArrayEquals(data, Files.readAllBytes(file.toPath()));
 
-            // a download that fails (404) removes every task: the one still running stops and its file goes
+            // a download that fails (404) is reported and its notification goes; the one still running goes on
             offer(page, base + "/slow.zip", "application/zip");
             click(find(page, "下载：128 KB"));
             File slow = new File(root("下载功能/下载存储/slow.zip"));
             waitFor(() -> notes.size() > 0);
-            assertTrue(slow.exists());
             offer(page, base + "/missing.bin", "application/octet-stream");
             click(find(page, "下载：128 KB"));
-            waitFor(() -> !slow.exists());
+            waitFor(() -> notes.size() == 0);
+            find(page, "下载失败");
+            never.countDown();
+            waitFor(() -> slow.length() == data.length);
         } finally {
             never.countDown();
             server.stop(0);

@@ -79,6 +79,7 @@ public class PagesTest {
         String root = Environment.getExternalStorageDirectory() + "/狐狸浏览器/浏览记录/";
         File record = record(root + "历史记录/a.json", "Fox A", "https://a.example/");
         record(root + "收藏记录/f.json", "Fox F", "https://f.example/");
+        record(root + "收藏记录/g.json", "Fox G", "https://g.example/");
         HomePage home = AppFlow.start();
         AppFlow.click(home.thirdTabLayout.getView());
         HistoryPage history = AppFlow.next(home, HistoryPage.class);
@@ -110,7 +111,13 @@ public class PagesTest {
 
         AppFlow.click(history.favoriteTab.getView());
         layout(history);
-        assertFalse(AppFlow.texts(history).contains("暂无记录"));
+        AppFlow.row(AppFlow.find(history, "Fox G")).performLongClick();
+        AppFlow.idle();
+        layout(history);
+        AppFlow.tapRow(history, "删除记录");
+        layout(history);
+        texts = AppFlow.texts(history);
+        assertTrue(texts.toString(), texts.contains("Fox F") && !texts.contains("Fox G") && !texts.contains("暂无记录"));
         AppFlow.tapRow(history, "Fox F");
         assertEquals("https://f.example/", loaded(AppFlow.next(history, BrowserPage.class)));
     }

@@ -50,6 +50,10 @@ public final class DownloadTask implements Runnable {
         return percent;
     }
 
+    public String getFilePath() {
+        return filePath;
+    }
+
     /** Stops the task (or keeps it from starting); deletes its file when asked. */
     public void cancel(boolean deleteFile) {
         boolean notify;
