@@ -1,5 +1,7 @@
 package com.dradavik.foxbrowser;
 
+import android.net.Uri;
+
 import com.arialyy.aria.core.task.DownloadTask;
 
 import org.json.JSONObject;
@@ -481,27 +483,27 @@ public class BrowserPage extends BasePage {
             saveHistory();
         } else if (AppConfig.searchEngine == 0) {
             urlPrefix = AppConfig.bingSearchUrlBackup;
-            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
+            webView.loadUrl(urlPrefix + Uri.encode(AppConfig.pendingUrl));
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 1) {
             urlPrefix = AppConfig.bingSearchUrl;
-            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
+            webView.loadUrl(urlPrefix + Uri.encode(AppConfig.pendingUrl));
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 2) {
             urlPrefix = AppConfig.baiduSearchUrl;
-            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
+            webView.loadUrl(urlPrefix + Uri.encode(AppConfig.pendingUrl));
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 3) {
             urlPrefix = AppConfig.metasoSearchUrl;
-            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
+            webView.loadUrl(urlPrefix + Uri.encode(AppConfig.pendingUrl));
             currentUrl = webView.getUrl();
             saveHistory();
         } else if (AppConfig.searchEngine == 4) {
             urlPrefix = AppConfig.googleSearchUrl;
-            webView.loadUrl(urlPrefix + AppConfig.pendingUrl);
+            webView.loadUrl(urlPrefix + Uri.encode(AppConfig.pendingUrl));
             currentUrl = webView.getUrl();
             saveHistory();
         }

@@ -69,9 +69,9 @@ public class PagesTest {
         assertEquals("https://fox.example/", AppConfig.pendingUrl);
         assertEquals("https://fox.example/", loaded(AppFlow.next(search, BrowserPage.class)));
 
-        input.setText("狐狸");
+        input.setText("狐狸 & c#");
         AppFlow.click(AppFlow.find(search, "GO"));
-        assertEquals(AppConfig.baiduSearchUrl + "狐狸", loaded(AppFlow.next(search, BrowserPage.class)));
+        assertEquals(AppConfig.baiduSearchUrl + "%E7%8B%90%E7%8B%B8%20%26%20c%23", loaded(AppFlow.next(search, BrowserPage.class)));
     }
 
     @Test
