@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the AI assistant page against the stand-in chat server on 127.0.0.1. */
+/** The AI assistant page against the stand-in chat server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AiAssistantTest {
 

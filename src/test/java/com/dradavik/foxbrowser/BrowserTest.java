@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The browser page (issue 5), its downloads and the downloads page, reached as the app reaches them:
+ * The browser page, its downloads and the downloads page, reached as the app reaches them:
  * HomePage → SearchPage (text or address, GO) → BrowserPage, and HomePage's second tab → DownloadListPage.
  * Robolectric's WebView stands in for the system's; downloads come from a server on 127.0.0.1.
  */

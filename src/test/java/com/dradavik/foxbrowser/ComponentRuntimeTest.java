@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the component runtime's rules that the pages rest on. */
+/** The component runtime's rules that the pages rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentRuntimeTest {
 

@@ -25,7 +25,7 @@ import tdr.util.CrashHandler;
 import tdr.util.HotLoader;
 import tdr.util.TDRSender;
 
-/** Issue 4 jobs 7 and 8: the Tiecode debug runtime and the hot patch. */
+/** The Tiecode debug runtime and the hot patch. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugRuntimeTest {
 

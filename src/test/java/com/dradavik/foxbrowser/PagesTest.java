@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the pages, reached the way a user reaches them from the launcher. */
+/** The pages, reached the way a user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the QR scanner page, fed frames through Robolectric's camera. */
+/** The QR scanner page, fed frames through Robolectric's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
