@@ -58,7 +58,7 @@ public class MessageDialogWrapper {
     }
 
 
-    public final MessageDialogWrapper setStyle2(int type) {
+    public final MessageDialogWrapper setStyle(int type) {
         switch (type) {
             default:
                 break;
@@ -82,19 +82,19 @@ public class MessageDialogWrapper {
         return this;
     }
 
-    public final MessageDialogWrapper setTitle2(String title) {
+    public final MessageDialogWrapper setTitle(String title) {
         getDX().setTitle(title);
         return this;
     }
 
-    public final MessageDialogWrapper setMessage2(String message) {
+    public final MessageDialogWrapper setMessage(String message) {
         getDX().setMessage(message);
         return this;
     }
 
 
 
-    public final MessageDialogWrapper setOkButton2(String text) {
+    public final MessageDialogWrapper setOkButton(String text) {
         getDX().setOkButton(text, new OnDialogButtonClickListener<MessageDialog>() {
             @Override
             public boolean onClick(MessageDialog baseDialog, View v) {
@@ -105,7 +105,7 @@ public class MessageDialogWrapper {
     }
 
 
-    public final MessageDialogWrapper setCancelButton2(String text) {
+    public final MessageDialogWrapper setCancelButton(String text) {
         getDX().setCancelButton(text, new OnDialogButtonClickListener<MessageDialog>() {
             @Override
             public boolean onClick(MessageDialog baseDialog, View v) {
@@ -115,7 +115,7 @@ public class MessageDialogWrapper {
         return this;
     }
 
-    public final MessageDialogWrapper setOtherButton2(String text) {
+    public final MessageDialogWrapper setOtherButton(String text) {
         getDX().setOtherButton(text, new OnDialogButtonClickListener<MessageDialog>() {
             @Override
             public boolean onClick(MessageDialog baseDialog, View v) {
@@ -125,18 +125,18 @@ public class MessageDialogWrapper {
         return this;
     }
 
-    public final MessageDialogWrapper setCancelable2(boolean cancelable) {
+    public final MessageDialogWrapper setCancelable(boolean cancelable) {
         getDX().setCancelable(cancelable);
         return this;
     }
 
     // 1 = vertical, 0 = horizontal button layout
-    public final MessageDialogWrapper setButtonOrientation2(boolean vertical) {
+    public final MessageDialogWrapper setButtonOrientation(boolean vertical) {
         getDX().setButtonOrientation(vertical ? 1 : 0);
         return this;
     }
 
-    public final MessageDialogWrapper show2() {
+    public final MessageDialogWrapper show() {
         getDX().show();
         return this;
     }

@@ -58,23 +58,23 @@ public class PopMenuWrapper {
     }
 
 
-    public final void show5() {
+    public final void show() {
         getDX().show();
     }
 
 
 
-    public final PopMenuWrapper setMenuList2(String[] menuList) {
+    public final PopMenuWrapper setMenuList(String[] menuList) {
         getDX().setMenuList(menuList);
         return this;
     }
 
-    public final PopMenuWrapper setBaseView2(UiComponent comp) {
+    public final PopMenuWrapper setBaseView(UiComponent comp) {
         getDX().setOverlayBaseView(true).setBaseView(comp.getView());
         return this;
     }
 
-    public final PopMenuWrapper setAlignGravity2(int gravity) {
+    public final PopMenuWrapper setAlignGravity(int gravity) {
         getDX().setOverlayBaseView(false).setAlignGravity(gravity);
         return this;
     }

@@ -28,7 +28,7 @@ public class PopTipWrapper {
         return dx;
     }
 
-    public final PopTipWrapper setMessage3(String message) {
+    public final PopTipWrapper setMessage(String message) {
         getDX().setMessage(message);
         return this;
     }
@@ -53,21 +53,21 @@ public class PopTipWrapper {
     }
 
 
-    public final PopTipWrapper show3() {
+    public final PopTipWrapper show() {
         getDX().show();
         return this;
     }
 
     public static final PopTipWrapper showSuccess(String str, int durationMillis){
-        return new PopTipWrapper().setMessage3(str).setAutoDismiss(durationMillis).setSuccessIcon().show3();
+        return new PopTipWrapper().setMessage(str).setAutoDismiss(durationMillis).setSuccessIcon().show();
     }
 
     public static final PopTipWrapper showWarning(String str, int durationMillis){
-        return new PopTipWrapper().setMessage3(str).setAutoDismiss(durationMillis).setWarningIcon().show3();
+        return new PopTipWrapper().setMessage(str).setAutoDismiss(durationMillis).setWarningIcon().show();
     }
 
     public static final PopTipWrapper showError(String str, int durationMillis){
-        return new PopTipWrapper().setMessage3(str).setAutoDismiss(durationMillis).setErrorIcon().show3();
+        return new PopTipWrapper().setMessage(str).setAutoDismiss(durationMillis).setErrorIcon().show();
     }
 
 

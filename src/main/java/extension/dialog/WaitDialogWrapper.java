@@ -69,7 +69,7 @@ public class WaitDialogWrapper {
         return this;
     }
 
-    public final WaitDialogWrapper show4() {
+    public final WaitDialogWrapper show() {
         getDX().show();
         getDX();
         WaitDialog.setMessage(wb);

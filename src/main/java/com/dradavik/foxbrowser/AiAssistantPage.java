@@ -312,7 +312,7 @@ public class AiAssistantPage extends BasePage
 	{
 		final WaitDialogWrapper waitDialog = new WaitDialogWrapper();
 		waitDialog.setWaitMessage("接收对话中");
-		waitDialog.show4();
+		waitDialog.show();
 
 		//清空显示框
 		replyText.setText("");

@@ -515,15 +515,15 @@ public class BrowserPage extends BasePage {
 
     private void showDownloadDialog(final String url, final String fileName, String mime, long size) {
         MessageDialogWrapper dialog = new MessageDialogWrapper();
-        dialog.setStyle2(4);
-        dialog.setTitle2("下载文件");
-        dialog.setCancelable2(true);
-        dialog.setMessage2("你确定要下载：" + fileName);
-        dialog.setButtonOrientation2(true);
-        dialog.setOkButton2("下载：" + FileSizeFormatter.formatFileSize(size));
-        dialog.setCancelButton2("外置下载");
-        dialog.setOtherButton2("取消");
-        dialog.show2();
+        dialog.setStyle(4);
+        dialog.setTitle("下载文件");
+        dialog.setCancelable(true);
+        dialog.setMessage("你确定要下载：" + fileName);
+        dialog.setButtonOrientation(true);
+        dialog.setOkButton("下载：" + FileSizeFormatter.formatFileSize(size));
+        dialog.setCancelButton("外置下载");
+        dialog.setOtherButton("取消");
+        dialog.show();
         final MessageDialogWrapper dialog1 = dialog;
         dialog.setOkListener(new MessageDialogWrapper.OkButtonListener() {
 
@@ -601,10 +601,10 @@ public class BrowserPage extends BasePage {
 
     private void showPageMenu() {
         PopMenuWrapper menu = new PopMenuWrapper();
-        menu.setBaseView2(menuButton);
-        menu.setAlignGravity2(48);
-        menu.setMenuList2(new String[]{"取网址源码", "浏览器标识", "收藏网址", "复制网址", "刷新网址"});
-        menu.show5();
+        menu.setBaseView(menuButton);
+        menu.setAlignGravity(48);
+        menu.setMenuList(new String[]{"取网址源码", "浏览器标识", "收藏网址", "复制网址", "刷新网址"});
+        menu.show();
         menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener() {
 
             @Override

@@ -103,8 +103,8 @@ public class DownloadListPage extends BasePage {
 			public void dispatch(UiComponent p1, int position){
 				JSONObject clickedJson = JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(downloadFiles, position),"UTF-8"));
 				PopMenuWrapper menu=new PopMenuWrapper();
-				menu.setMenuList2(new String[]{JsonUtil.getString(clickedJson, "name"),"打开","复制链接","删除记录"});
-				menu.show5();
+				menu.setMenuList(new String[]{JsonUtil.getString(clickedJson, "name"),"打开","复制链接","删除记录"});
+				menu.show();
 				menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
 					@Override
 					public boolean dispatch(int p1, String p2){

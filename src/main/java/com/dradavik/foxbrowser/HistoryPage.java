@@ -182,8 +182,8 @@ public class HistoryPage extends BasePage
 				{
 					final JSONObject pressed=JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(recordPaths,position),"UTF-8"));
 					PopMenuWrapper pom=new PopMenuWrapper();
-					pom.setMenuList2(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
-					pom.show5();
+					pom.setMenuList(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
+					pom.show();
 					pom.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
 
 							@Override

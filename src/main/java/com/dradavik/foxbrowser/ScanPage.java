@@ -102,11 +102,11 @@ public class ScanPage extends BasePage {
             PageNavigator.newActivity(ScanPage.this, BrowserPage.class);
         } else {
             MessageDialogWrapper ms = new MessageDialogWrapper();
-            ms.setTitle2("\u626b\u63cf\u6210\u529f");
-            ms.setMessage2("\u7ed3\u679c:" + result);
-            ms.setOkButton2("\u590d\u5236");
-            ms.setCancelButton2("\u53d6\u6d88");
-            ms.show2();
+            ms.setTitle("\u626b\u63cf\u6210\u529f");
+            ms.setMessage("\u7ed3\u679c:" + result);
+            ms.setOkButton("\u590d\u5236");
+            ms.setCancelButton("\u53d6\u6d88");
+            ms.show();
             ms.setOkListener(new MessageDialogWrapper.OkButtonListener() {
                 @Override
                 public boolean dispatch() {
