@@ -41,7 +41,7 @@ public class AdapterListView extends AbstractAdapterView{
         getView().setFastScrollAlwaysVisible(visible);
     }
 
-    public final void setDividerHeight2(int heightPx) {
+    public final void setDividerHeight(int heightPx) {
         getView().setDividerHeight(heightPx);
     }
 }

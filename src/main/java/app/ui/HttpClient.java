@@ -104,7 +104,7 @@ public class HttpClient {
 
             @Override
             public void run() {
-                final Object[] result = get2(url, cookie, timeout, charSet);
+                final Object[] result = get(url, cookie, timeout, charSet);
                 ThreadUtil.back(new Runnable() {
 
                     @Override
@@ -122,7 +122,7 @@ public class HttpClient {
         });
     }
 
-    private final Object[] get2(String url, String cookie, int timeout, String charSet) {
+    private final Object[] get(String url, String cookie, int timeout, String charSet) {
         return execute(url, "GET", null, null, cookie, timeout, charSet);
     }
 

@@ -7,7 +7,7 @@ public class CountdownHelper {
 	private FinishListener finishListener;
 	private TickListener tickListener;
 	
-	public final void start2(long millis, long step) {
+	public final void start(long millis, long step) {
 		timer = new CountDownTimer(millis, step) {
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -105,11 +105,11 @@ public class DownloadBaseActivity extends Activity implements DownloadTaskListen
         return instance;
     }
 
-    public final void setMaxTaskNum2(int maxTaskNum) {
+    public final void setMaxTaskNum(int maxTaskNum) {
         Aria.get(context).getDownloadConfig().setMaxTaskNum(maxTaskNum);
     }
 
-    public final void setThreadNum2(int threadNum) {
+    public final void setThreadNum(int threadNum) {
         Aria.get(context).getDownloadConfig().setThreadNum(threadNum);
     }
 

@@ -66,7 +66,7 @@ public class DownloadListPage extends BasePage {
 	contentLayout.setBelow(downloadListView, 1);
 	downloadListView.setVerticalScrollEnabled(false);
 	downloadListView.setFastScrollVisible(false);
-	downloadListView.setDividerHeight2(0);
+	downloadListView.setDividerHeight(0);
 	contentLayout.addComponent(emptyText);
 	contentLayout.setCenterVertical(emptyText, true);
 	emptyText.setSingleLine(true);

@@ -122,7 +122,7 @@ public class HistoryPage extends BasePage
 		listContainer.addComponent(recordList);
 		recordList.setVerticalScrollEnabled(false);
 		recordList.setFastScrollVisible(false);
-		recordList.setDividerHeight2(0);
+		recordList.setDividerHeight(0);
 		contentLayout.addComponent(emptyText);
 		contentLayout.setCenterVertical(emptyText,true);
 		emptyText.setSingleLine(true);

@@ -72,15 +72,15 @@ public class QrScanView extends UiComponent implements QRCodeView.Delegate {
         scanBoxView.setScanLineReverse(reverse);
     }
 
-    public final void startCamera2() {
+    public final void startCamera() {
         getView().startCamera(0);
     }
 
-    public final void startSpotAndShowRect2() {
+    public final void startSpotAndShowRect() {
         getView().startSpotAndShowRect();
     }
 
-    public final void openFlashlight2() {
+    public final void openFlashlight() {
         getView().openFlashlight();
     }
 

@@ -82,16 +82,16 @@ public class ScanPage extends BasePage {
     PageNavigator.setStatusBarTransparent(this, true);
     PageNavigator.setNavigationBarTransparent(this, true);
     //开启预览
-    scanner.startCamera2();
+    scanner.startCamera();
     //开启扫描及扫描框
-    scanner.startSpotAndShowRect2();
+    scanner.startSpotAndShowRect();
   }
   
   // 环境变暗时自动打开闪光灯
     private void onAmbientLightChanged(boolean isDark) {
         if (isDark) {
             PopTipWrapper.showWarning("\u68c0\u6d4b\u5230\u73af\u5883\u53d8\u6697\uff0c\u5df2\u81ea\u52a8\u6253\u5f00\u95ea\u5149\u706f", 2000);
-            scanner.openFlashlight2();
+            scanner.openFlashlight();
         }
     }
 

@@ -144,7 +144,7 @@ public class SearchPage extends BasePage {
         engineList.setHeight(LayoutParams.MATCH_PARENT);
         engineList.setVerticalScrollEnabled(false);
         engineList.setFastScrollVisible(false);
-        engineList.setDividerHeight2(0);
+        engineList.setDividerHeight(0);
         engineRow.setBelow(engineList, 1);
         engineRow.setMargin(engineList, 4);
     }

@@ -71,7 +71,7 @@ public class SettingsPage extends BasePage
 		contentLayout.setBelow(menuList,1);
 		menuList.setVerticalScrollEnabled(false);
 		menuList.setFastScrollVisible(false);
-		menuList.setDividerHeight2(0);	}
+		menuList.setDividerHeight(0);	}
 
 	@Override
 	public void onShow()

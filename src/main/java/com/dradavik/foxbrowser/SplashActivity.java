@@ -76,7 +76,7 @@ public class SplashActivity extends BasePage{
 		DialogInitializer.init(this);
 
 		// Start countdown
-		countdownTimer.start2(4000L, 1000L);
+		countdownTimer.start(4000L, 1000L);
 		initSettings();
 	}
 
@@ -102,7 +102,7 @@ public class SplashActivity extends BasePage{
 	}
 
 	public final void initSettings(){
-		AppConfig.session.setMaxTaskNum2(20);
-		AppConfig.session.setThreadNum2(1);
+		AppConfig.session.setMaxTaskNum(20);
+		AppConfig.session.setThreadNum(1);
 	}
 }

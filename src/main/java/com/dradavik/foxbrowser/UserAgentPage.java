@@ -64,7 +64,7 @@ public class UserAgentPage extends BasePage {
 	contentLayout.setBelow(browserListView, 1);
 	browserListView.setVerticalScrollEnabled(false);
 	browserListView.setFastScrollVisible(false);
-	browserListView.setDividerHeight2(0);
+	browserListView.setDividerHeight(0);
 }
 
 	@Override
