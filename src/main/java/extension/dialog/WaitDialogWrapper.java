@@ -4,12 +4,12 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBackPressedListener;
 
 public class WaitDialogWrapper {
-    static WaitDialog dx2 = null;
-    static String wb = "";
+    static WaitDialog currentDx = null;
+    static String waitMessage = "";
 
     public static boolean isShow() {
-        if (dx2 != null) {
-            return dx2.isShow();
+        if (currentDx != null) {
+            return currentDx.isShow();
         }
         return false;
     }
@@ -22,10 +22,10 @@ public class WaitDialogWrapper {
 
     public WaitDialogWrapper(WaitDialog dx) {
         if (dx != null) {
-            dx2 = dx;
+            currentDx = dx;
             this.dx = dx;
         } else {
-            this.dx = dx2 = WaitDialog.build();
+            this.dx = currentDx = WaitDialog.build();
         }
         this.dx.setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
             @Override
@@ -63,22 +63,19 @@ public class WaitDialogWrapper {
 
 
     public final WaitDialogWrapper setWaitMessage(String message) {
-        getDX();
-        wb = message;
-        WaitDialog.setMessage(wb);
+        waitMessage = message;
+        WaitDialog.setMessage(waitMessage);
         return this;
     }
 
     public final WaitDialogWrapper show() {
         getDX().show();
-        getDX();
-        WaitDialog.setMessage(wb);
+        WaitDialog.setMessage(waitMessage);
         return this;
     }
 
 
     public final void dismiss() {
-        getDX();
         WaitDialog.dismiss();
     }
 
