@@ -12,7 +12,7 @@ import app.ui.BasePage;
 public class HomePage extends BasePage {
 	public LayoutComponent rootLayout;
 	public BoxComponent bodyLayout;
-	public BoxComponent headerLayout;
+	public BoxComponent tabBarLayout;
 	public LayoutComponent navBarLayout;
 	public LayoutComponent firstTabLayout;
 	public ImageComponent firstTabIcon;
@@ -22,7 +22,7 @@ public class HomePage extends BasePage {
 	public ImageComponent thirdTabIcon;
 	public LayoutComponent fourthTabLayout;
 	public ImageComponent fourthTabIcon;
-	public BoxComponent bottomLayout;
+	public BoxComponent centerLayout;
 	public EditTextComponent searchBox;
 	public LayoutComponent searchBarLayout;
 	public LayoutComponent searchInnerLayout;
@@ -37,7 +37,7 @@ public class HomePage extends BasePage {
 	setLayout(rootLayout = new LayoutComponent(this));
 	
 	bodyLayout = new BoxComponent(this);
-	headerLayout = new BoxComponent(this);
+	tabBarLayout = new BoxComponent(this);
 	navBarLayout = new LayoutComponent(this);
 	firstTabLayout = new LayoutComponent(this);
 	firstTabIcon = new ImageComponent(this);
@@ -47,7 +47,7 @@ public class HomePage extends BasePage {
 	thirdTabIcon = new ImageComponent(this);
 	fourthTabLayout = new LayoutComponent(this);
 	fourthTabIcon = new ImageComponent(this);
-	bottomLayout = new BoxComponent(this);
+	centerLayout = new BoxComponent(this);
 	searchBox = new EditTextComponent(this);
 	searchBarLayout = new LayoutComponent(this);
 	searchInnerLayout = new LayoutComponent(this);
@@ -62,14 +62,14 @@ public class HomePage extends BasePage {
 	bodyLayout.setWidth(-1);
 	bodyLayout.setHeight(-1);
 	bodyLayout.setBackgroundColor(-855562);
-	bodyLayout.addComponent(headerLayout);
-	headerLayout.setWidth(-1);
-	headerLayout.setHeight(-2);
-	headerLayout.setElevation(0);
-	headerLayout.setBackgroundColor(-1);
-	headerLayout.setId(2);
-	bodyLayout.setAlignParentBottom(headerLayout, true);
-	headerLayout.addComponent(navBarLayout);
+	bodyLayout.addComponent(tabBarLayout);
+	tabBarLayout.setWidth(-1);
+	tabBarLayout.setHeight(-2);
+	tabBarLayout.setElevation(0);
+	tabBarLayout.setBackgroundColor(-1);
+	tabBarLayout.setId(2);
+	bodyLayout.setAlignParentBottom(tabBarLayout, true);
+	tabBarLayout.addComponent(navBarLayout);
 	navBarLayout.setWidth(-1);
 	navBarLayout.setHeight(-2);
 	navBarLayout.addComponent(firstTabLayout);
@@ -113,13 +113,13 @@ public class HomePage extends BasePage {
 	fourthTabIcon.setHeightDp(32);
 	fourthTabIcon.setImageResource(R.drawable.ic_tab_4);
 	fourthTabIcon.setPadding(4);
-	bodyLayout.addComponent(bottomLayout);
-	bottomLayout.setWidth(-1);
-	bottomLayout.setHeight(-1);
-	bodyLayout.setBelow(bottomLayout, 1);
-	bodyLayout.setAbove(bottomLayout, 2);
-	bottomLayout.addComponent(searchBox);
-	bottomLayout.setCenterVertical(searchBox, true);
+	bodyLayout.addComponent(centerLayout);
+	centerLayout.setWidth(-1);
+	centerLayout.setHeight(-1);
+	bodyLayout.setBelow(centerLayout, 1);
+	bodyLayout.setAbove(centerLayout, 2);
+	centerLayout.addComponent(searchBox);
+	centerLayout.setCenterVertical(searchBox, true);
 	searchBox.setHeight(-2);
 	searchBox.setCardElevation(0);
 	searchBox.setCornerRadius(20);
@@ -155,9 +155,9 @@ public class HomePage extends BasePage {
 	searchButtonLayout.setMargin(searchIcon, 2);
 	searchIcon.setImageResource(R.drawable.ic_search);
 	searchIcon.setPadding(4);
-	bottomLayout.addComponent(bannerImage);
-	bottomLayout.setCenterVertical(bannerImage, true);
-	bottomLayout.setAbove(bannerImage, 1);
+	centerLayout.addComponent(bannerImage);
+	centerLayout.setCenterVertical(bannerImage, true);
+	centerLayout.setAbove(bannerImage, 1);
 	bannerImage.setImageResource(R.drawable.ic_banner);
 	bannerImage.setWidthDp(220);
 	bannerImage.setHeightDp(100);
@@ -170,7 +170,7 @@ public class HomePage extends BasePage {
 		firstTabLayout.setClickListener(new UiComponent.ClickListener(){
 			@Override
 			public void dispatch(){
-				openFirstPage();
+				openScanPage();
 			}
 		});
 		searchBox.setClickable(true);
@@ -191,21 +191,21 @@ public class HomePage extends BasePage {
 		thirdTabLayout.setClickListener(new UiComponent.ClickListener(){
 			@Override
 			public void dispatch(){
-				openFourthPage();
+				openHistoryPage();
 			}
 		});
 		fourthTabLayout.setClickable(true);
 		fourthTabLayout.setClickListener(new UiComponent.ClickListener(){
 			@Override
 			public void dispatch(){
-				openFifthPage();
+				openSettingsPage();
 			}
 		});
 		PageNavigator.setStatusBarColor(this,-855562);
 		PageNavigator.setLightStatusBar(this,true);
 	}
 	
-	private void openFirstPage(){
+	private void openScanPage(){
 		PageNavigator.newActivity(this, ScanPage.class);
 	}
 	
@@ -217,11 +217,11 @@ public class HomePage extends BasePage {
 		PageNavigator.newActivity(this, DownloadListPage.class);
 	}
 	
-	private void openFourthPage(){
+	private void openHistoryPage(){
 		PageNavigator.newActivity(this, HistoryPage.class);
 	}
 	
-	private void openFifthPage(){
+	private void openSettingsPage(){
 		PageNavigator.newActivity(this, SettingsPage.class);
 	}
 
