@@ -39,7 +39,7 @@ public class BrowserPage extends BasePage {
     public EditTextComponent urlInput;
     public BoxComponent searchHintHolder;
     public TextComponent searchHintView;
-    public BoxComponent progressBar;
+    public BoxComponent bottomBar;
     public LayoutComponent navButtons;
     public LayoutComponent favoriteButton;
     public ImageComponent favoriteIcon;
@@ -62,7 +62,7 @@ public class BrowserPage extends BasePage {
         searchHintHolder = new BoxComponent(this); // 搜索状态容器
         searchHintView = new TextComponent(this); // 搜索状态文本
 
-        progressBar = new BoxComponent(this); // 底部工具栏
+        bottomBar = new BoxComponent(this); // 底部工具栏
         navButtons = new LayoutComponent(this); // 按钮布局
 
         favoriteButton = new LayoutComponent(this); // 收藏按钮
@@ -115,15 +115,15 @@ public class BrowserPage extends BasePage {
         searchHintView.setSingleLine(true);
         searchHintView.setEllipsize(true);
 
-        contentLayout.addComponent(progressBar); // 添加到内容布局
-        progressBar.setWidth(-1);
-        progressBar.setHeight(-2);
-        progressBar.setElevation(0);
-        progressBar.setBackgroundColor(0xFFFFFFFF);
-        progressBar.setId(2);
-        contentLayout.setAlignParentBottom(progressBar, true);
+        contentLayout.addComponent(bottomBar); // 添加到内容布局
+        bottomBar.setWidth(-1);
+        bottomBar.setHeight(-2);
+        bottomBar.setElevation(0);
+        bottomBar.setBackgroundColor(0xFFFFFFFF);
+        bottomBar.setId(2);
+        contentLayout.setAlignParentBottom(bottomBar, true);
 
-        progressBar.addComponent(navButtons); // 添加按钮布局
+        bottomBar.addComponent(navButtons); // 添加按钮布局
         navButtons.setWidth(-1);
         navButtons.setHeight(-2);
         navButtons.addComponent(favoriteButton); // 添加收藏布局
@@ -206,7 +206,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public void dispatch(String url) {
-                onUrlChanged(url);
+                onPageFinished(url);
             }
         });
 
@@ -254,7 +254,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public void dispatch(String url) {
-                onUrlChanged(url);
+                onPageFinished(url);
             }
         });
 
@@ -334,7 +334,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public void dispatch(String url) {
-                onUrlChanged(url);
+                onPageFinished(url);
             }
         });
 
@@ -412,7 +412,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public void dispatch(String url) {
-                onUrlChanged(url);
+                onPageFinished(url);
             }
         });
 
@@ -460,7 +460,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public void dispatch(String url) {
-                onUrlChanged(url);
+                onPageFinished(url);
             }
         });
 
@@ -530,12 +530,12 @@ public class BrowserPage extends BasePage {
             @Override
             public boolean dispatch() {
                 downloadId = downloadManager.startDownload(url, StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName, false);
-                JSONObject linkJson1 = new JSONObject();
-                JsonUtil.put(linkJson1, "name", fileName);
-                JsonUtil.put(linkJson1, "web_url", url);
-                JsonUtil.put(linkJson1, "url", StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
-                JsonUtil.put(linkJson1, "store", FileSizeFormatter.formatFileSize(size));
-                FileUtil.writeFile(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载记录/" + fileName, JsonUtil.toJsonString(linkJson1, 0));
+                JSONObject linkJson = new JSONObject();
+                JsonUtil.put(linkJson, "name", fileName);
+                JsonUtil.put(linkJson, "web_url", url);
+                JsonUtil.put(linkJson, "url", StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载存储/" + fileName);
+                JsonUtil.put(linkJson, "store", FileSizeFormatter.formatFileSize(size));
+                FileUtil.writeFile(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载记录/" + fileName, JsonUtil.toJsonString(linkJson, 0));
                 return false;
             }
         });
@@ -631,7 +631,7 @@ public class BrowserPage extends BasePage {
         currentUrl = webView.getUrl();
     }
 
-    private void onUrlChanged(String url) {
+    private void onPageFinished(String url) {
         currentUrl = webView.getUrl();
         saveHistory();
     }
