@@ -33,7 +33,7 @@ public class AiAssistantPage extends BasePage
 	public BoxComponent mainColumn;
 	public BoxComponent headerRow;//顶部栏
 	public TextComponent titleText;
-	public EditTextComponent divider;//灰色背景圆角卡片
+	public EditTextComponent chatCard;//灰色背景圆角卡片
 	public BoxComponent chatColumn;
 	public BoxComponent modelRow;//模型栏
 	public ImageComponent modelIcon;
@@ -60,7 +60,7 @@ public class AiAssistantPage extends BasePage
 		mainColumn = new BoxComponent(this);
 		headerRow = new BoxComponent(this);
 		titleText = new TextComponent(this);
-		divider = new EditTextComponent(this);
+		chatCard = new EditTextComponent(this);
 
 		chatColumn = new BoxComponent(this);
 		modelRow = new BoxComponent(this);
@@ -109,19 +109,19 @@ public class AiAssistantPage extends BasePage
 		titleText.setText("AI助手(测试)");
 
 		//初始化灰色背景圆角卡片
-		mainColumn.addComponent(divider);
-		divider.setWidth(-1);
-		mainColumn.setMargin(divider, 8);
-		divider.setCardElevation(0);
-		divider.setCornerRadius(15);
-		mainColumn.setBelow(divider, 1);
-		divider.setHeight(-1);
-		mainColumn.setAbove(divider, 2);
+		mainColumn.addComponent(chatCard);
+		chatCard.setWidth(-1);
+		mainColumn.setMargin(chatCard, 8);
+		chatCard.setCardElevation(0);
+		chatCard.setCornerRadius(15);
+		mainColumn.setBelow(chatCard, 1);
+		chatCard.setHeight(-1);
+		mainColumn.setAbove(chatCard, 2);
 
-		divider.setBackgroundColor(0xFF909090);//灰色，作为背景
+		chatCard.setBackgroundColor(0xFF909090);//灰色，作为背景
 
 		//初始化对话盒子
-		divider.addComponent(chatColumn);
+		chatCard.addComponent(chatColumn);
 		chatColumn.setWidth(-1);
 		chatColumn.setHeight(-1);
 		//初始化白色层面
@@ -323,7 +323,7 @@ public class AiAssistantPage extends BasePage
 		httpClient.setResponseListener(new HttpClient.ResponseListener(){
 
 				@Override
-				public void dispatch(String response, byte[] bytes, String fileExtension)
+				public void dispatch(String response, byte[] bytes, String cookie)
 				{
 					JSONObject jsonObject = JsonUtil.parseObject(response);
 

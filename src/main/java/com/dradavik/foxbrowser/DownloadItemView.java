@@ -11,7 +11,7 @@ import app.ui.core.BaseView;
 
 public class DownloadItemView extends BaseView {
 	public LayoutComponent rootLayout;
-	public EditTextComponent iconContainer;
+	public EditTextComponent card;
 	public BoxComponent infoLayout;
 	public ImageComponent iconImage;
 	public TextComponent nameText;
@@ -24,7 +24,7 @@ public class DownloadItemView extends BaseView {
 	
 	setLayout(rootLayout = new LayoutComponent(context));
 	
-	iconContainer = new EditTextComponent(context);
+	card = new EditTextComponent(context);
 	infoLayout = new BoxComponent(context);
 	iconImage = new ImageComponent(context);
 	nameText = new TextComponent(context);
@@ -33,17 +33,17 @@ public class DownloadItemView extends BaseView {
 	rootLayout.setWidth(-1);
 	rootLayout.setHeight(-1);
 	rootLayout.setGravity(17);
-	rootLayout.addComponent(iconContainer);
-	iconContainer.setWidth(-1);
-	iconContainer.setHeight(-2);
-	iconContainer.setCardElevation(0);
-	iconContainer.setCornerRadius(20);
-	iconContainer.setBackgroundColor(-855562);
-	rootLayout.setMarginLeft(iconContainer, 16);
-	rootLayout.setMarginRight(iconContainer, 16);
-	rootLayout.setMarginTop(iconContainer, 8);
-	rootLayout.setMarginBottom(iconContainer, 8);
-	iconContainer.addComponent(infoLayout);
+	rootLayout.addComponent(card);
+	card.setWidth(-1);
+	card.setHeight(-2);
+	card.setCardElevation(0);
+	card.setCornerRadius(20);
+	card.setBackgroundColor(-855562);
+	rootLayout.setMarginLeft(card, 16);
+	rootLayout.setMarginRight(card, 16);
+	rootLayout.setMarginTop(card, 8);
+	rootLayout.setMarginBottom(card, 8);
+	card.addComponent(infoLayout);
 	infoLayout.setWidth(-1);
 	infoLayout.setHeight(-1);
 	infoLayout.addComponent(iconImage);

@@ -11,8 +11,8 @@ import app.ui.TextInputComponent;
 
 public class EngineItemView extends BaseView {
   public LayoutComponent rootLayout;
-  public EditTextComponent addressBar;
-  public BoxComponent inputRow;
+  public EditTextComponent card;
+  public BoxComponent row;
   public TextInputComponent checkBox;
   public TextComponent label;
 
@@ -23,8 +23,8 @@ public class EngineItemView extends BaseView {
   @Override
   public void onInit() {
     setLayout(rootLayout = new LayoutComponent(context));
-    addressBar = new EditTextComponent(context);
-    inputRow = new BoxComponent(context);
+    card = new EditTextComponent(context);
+    row = new BoxComponent(context);
     checkBox = new TextInputComponent(context);
     label = new TextComponent(context);
 
@@ -33,40 +33,40 @@ public class EngineItemView extends BaseView {
     rootLayout.setHeight(-1);
     rootLayout.setGravity(0x11);
 
-    rootLayout.addComponent(addressBar);
+    rootLayout.addComponent(card);
 
     // EditTextComponent
-    addressBar.setWidth(-1);
-    addressBar.setHeight(-2);
-    addressBar.setCardElevation(0);
-    addressBar.setCornerRadius(20);
-    addressBar.setBackgroundColor(0xfff2f1f6);
-    rootLayout.setMarginLeft(addressBar, 8);
-    rootLayout.setMarginRight(addressBar, 8);
-    rootLayout.setMarginTop(addressBar, 4);
-    rootLayout.setMarginBottom(addressBar, 4);
+    card.setWidth(-1);
+    card.setHeight(-2);
+    card.setCardElevation(0);
+    card.setCornerRadius(20);
+    card.setBackgroundColor(0xfff2f1f6);
+    rootLayout.setMarginLeft(card, 8);
+    rootLayout.setMarginRight(card, 8);
+    rootLayout.setMarginTop(card, 4);
+    rootLayout.setMarginBottom(card, 4);
 
-    addressBar.addComponent(inputRow);
+    card.addComponent(row);
 
     // BoxComponent
-    inputRow.setWidth(-1);
-    inputRow.setHeight(-1);
+    row.setWidth(-1);
+    row.setHeight(-1);
 
-    inputRow.addComponent(checkBox);
+    row.addComponent(checkBox);
 
     // TextInputComponent
     checkBox.setText("");
-    inputRow.setMargin(checkBox, 4);
+    row.setMargin(checkBox, 4);
 
     checkBox.setId(0x1);
     checkBox.setEnabled(false);
 
-    inputRow.addComponent(label);
+    row.addComponent(label);
 
     // BoxComponent
-    inputRow.setCenterVertical(label, true);
-    inputRow.setRightOf(label, 1);
-    inputRow.setMarginRight(label, 8);
+    row.setCenterVertical(label, true);
+    row.setRightOf(label, 1);
+    row.setMarginRight(label, 8);
 
     label.setId(0x0);
     label.setWidth(-1);
