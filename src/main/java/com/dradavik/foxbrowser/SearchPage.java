@@ -27,7 +27,7 @@ import extension.dialog.PopTipWrapper;
 public class SearchPage extends BasePage {
 
     public LayoutComponent rootLayout;
-    public BoxComponent header;
+    public BoxComponent contentLayout;
     public BoxComponent searchPanel;
     public EditTextComponent searchBox;
     public BoxComponent searchRow;
@@ -53,7 +53,7 @@ public class SearchPage extends BasePage {
     @Override
     public void onInit() {
         setLayout(rootLayout = new LayoutComponent(this));
-        header = new BoxComponent(this);
+        contentLayout = new BoxComponent(this);
         searchPanel = new BoxComponent(this);
         searchBox = new EditTextComponent(this);
         searchRow = new BoxComponent(this);
@@ -68,11 +68,11 @@ public class SearchPage extends BasePage {
         rootLayout.setWidth(LayoutParams.MATCH_PARENT);
         rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 
-        rootLayout.addComponent(header);
-        header.setWidth(LayoutParams.MATCH_PARENT);
-        header.setHeight(LayoutParams.MATCH_PARENT);
-        header.setBackgroundColor(0xFFF2F1F6);
-        header.addComponent(searchPanel);
+        rootLayout.addComponent(contentLayout);
+        contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+        contentLayout.setHeight(LayoutParams.MATCH_PARENT);
+        contentLayout.setBackgroundColor(0xFFF2F1F6);
+        contentLayout.addComponent(searchPanel);
         searchPanel.setWidth(LayoutParams.MATCH_PARENT);
         searchPanel.setHeight(LayoutParams.WRAP_CONTENT);
         searchPanel.addComponent(searchBox);
