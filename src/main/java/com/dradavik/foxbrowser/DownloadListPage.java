@@ -79,8 +79,8 @@ public class DownloadListPage extends BasePage {
 	public void onShow() {
 		downloadListView.setPageListener(new PagedListView.PageListener() {
 			@Override
-			public BaseView dispatch(int p1, BaseView p2) {
-				return buildDownloadItemView(p1, p2);
+			public BaseView dispatch(int index, BaseView item) {
+				return buildDownloadItemView(index, item);
 			}
 		});
 		PageNavigator.setStatusBarColor(this,-1);
@@ -100,25 +100,25 @@ public class DownloadListPage extends BasePage {
 		view.urlText.setText(JsonUtil.getString(json, "store")+" "+JsonUtil.getString(json, "web_url"));
 		downloadListView.setItemClickListener(new AbstractAdapterView.ItemClickListener(){
 			@Override
-			public void dispatch(UiComponent p1, int position){
+			public void dispatch(UiComponent holder, int position){
 				JSONObject clickedJson = JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(downloadFiles, position),"UTF-8"));
 				PopMenuWrapper menu=new PopMenuWrapper();
 				menu.setMenuList(new String[]{JsonUtil.getString(clickedJson, "name"),"打开","复制链接","删除记录"});
 				menu.show();
 				menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
 					@Override
-					public boolean dispatch(int p1, String p2){
-						if(p1==0){
-						}else if(p1==1){
+					public boolean dispatch(int index, String title){
+						if(index==0){
+						}else if(index==1){
 							if(FileUtil.exists(JsonUtil.getString(clickedJson, "url"))){
 								FileOpener.openFile(DownloadListPage.this,JsonUtil.getString(clickedJson, "url"));
 							}else{
 								PopTipWrapper.showError("该文件不存在",2000);
 							}
-						}else if(p1==2){
+						}else if(index==2){
 							ClipboardUtils.copyToClipboard(DownloadListPage.this, JsonUtil.getString(clickedJson, "web_url"));
 							PopTipWrapper.showSuccess("复制成功",2000);
-						}else if(p1==3){
+						}else if(index==3){
 							FileUtil.deleteFile(StringListUtils.getItem(downloadFiles, position));
 							PopTipWrapper.showSuccess("删除成功",2000);
 							//重新获取

@@ -181,19 +181,19 @@ public class HistoryPage extends BasePage
 				public boolean dispatch(UiComponent view, final int position)
 				{
 					final JSONObject pressed=JsonUtil.parseObject(FileUtil.readFile(StringListUtils.getItem(recordPaths,position),"UTF-8"));
-					PopMenuWrapper pom=new PopMenuWrapper();
-					pom.setMenuList(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
-					pom.show();
-					pom.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
+					PopMenuWrapper menu=new PopMenuWrapper();
+					menu.setMenuList(new String[]{JsonUtil.getString(pressed,"name"),"复制链接","删除记录"});
+					menu.show();
+					menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener(){
 
 							@Override
-							public boolean dispatch(int i, String text)
+							public boolean dispatch(int index, String text)
 							{
 								// Item 0 is the record's name and does nothing
-								if (i == 1) {
+								if (index == 1) {
 									ClipboardUtils.copyToClipboard(HistoryPage.this,JsonUtil.getString(pressed,"url"));
 									PopTipWrapper.showSuccess("复制成功",2000);
-								} else if (i == 2) {
+								} else if (index == 2) {
 									FileUtil.deleteFile(StringListUtils.getItem(recordPaths,position));
 									PopTipWrapper.showSuccess("删除成功",2000);
 									recordPaths=StringListUtils.toList(FileUtil.listFiles(new File(StringListUtils.getItem(recordPaths,position)).getParent()));

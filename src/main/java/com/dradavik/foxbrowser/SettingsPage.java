@@ -97,33 +97,33 @@ public class SettingsPage extends BasePage
 		menuList.setPageCount(StringListUtils.listSize(menuItems));
 	}
 
-	private BaseView createMenuItemView(final int p, BaseView v) {
-		SettingsItemView iv= new SettingsItemView(this);
-		iv.titleText.setText(StringListUtils.getItem(menuItems, p));
-		if (p == 0) {
-			iv.icon.setImageResource(menuIconAi);
-		} else if (p == 1) {
-			iv.icon.setImageResource(menuIconBrowser);
-		} else if (p == 2) {
-			iv.icon.setImageResource(menuIconAbout);
-		} else if (p == 3) {
-			iv.icon.setImageResource(menuIconContact);
-		} else if (p == 4) {
-			iv.icon.setImageResource(menuIconSponsor);
+	private BaseView createMenuItemView(final int position, BaseView recycled) {
+		SettingsItemView item= new SettingsItemView(this);
+		item.titleText.setText(StringListUtils.getItem(menuItems, position));
+		if (position == 0) {
+			item.icon.setImageResource(menuIconAi);
+		} else if (position == 1) {
+			item.icon.setImageResource(menuIconBrowser);
+		} else if (position == 2) {
+			item.icon.setImageResource(menuIconAbout);
+		} else if (position == 3) {
+			item.icon.setImageResource(menuIconContact);
+		} else if (position == 4) {
+			item.icon.setImageResource(menuIconSponsor);
 		}
-		return iv;
+		return item;
 	}
 
-	private void onMenuItemClick(UiComponent view, int pos) {
-		if (pos == 0) {
+	private void onMenuItemClick(UiComponent view, int position) {
+		if (position == 0) {
 			PageNavigator.newActivity(this, AiAssistantPage.class);
-		} else if (pos == 1) {
+		} else if (position == 1) {
 			PageNavigator.newActivity(this,UserAgentPage.class);
-		} else if (pos == 2) {
+		} else if (position == 2) {
 			PageNavigator.openUrl(this, "https://link3.cc/samplestudio");
-		} else if (pos == 3) {
+		} else if (position == 3) {
 			PageNavigator.openUrl(this, "http://qm.qq.com/cgi-bin/qm/qr?_wv=1027&k=YOUR_GROUP_KEY&authKey=YOUR_AUTH_KEY&noverify=0&group_code=000000000");
-		} else if (pos == 4) {
+		} else if (position == 4) {
 			PageNavigator.openUrl(this, "https://afdian.com/a/samplestudio");
 		}
 	}

@@ -71,26 +71,26 @@ public class UserAgentPage extends BasePage {
 	public void onShow() {
 		browserListView.setPageListener(new PagedListView.PageListener() {
 			@Override
-			public BaseView dispatch(int p1, BaseView p2) {
-				return buildUserAgentItemView(p1, p2);
+			public BaseView dispatch(int index, BaseView item) {
+				return buildUserAgentItemView(index, item);
 			}
 		});
 		browserListView.setItemClickListener(new AbstractAdapterView.ItemClickListener() {
 			@Override
-			public void dispatch(UiComponent p1, int p2) {
-				selectUserAgent(p1, p2);
+			public void dispatch(UiComponent view, int position) {
+				selectUserAgent(view, position);
 			}
 		});
 		browserListView.setPageListener(new PagedListView.PageListener() {
 			@Override
-			public BaseView dispatch(int p1, BaseView p2) {
-				return buildUserAgentItemView(p1, p2);
+			public BaseView dispatch(int index, BaseView item) {
+				return buildUserAgentItemView(index, item);
 			}
 		});
 		browserListView.setItemClickListener(new AbstractAdapterView.ItemClickListener() {
 			@Override
-			public void dispatch(UiComponent p1, int p2) {
-				selectUserAgent(p1, p2);
+			public void dispatch(UiComponent view, int position) {
+				selectUserAgent(view, position);
 			}
 		});
 		PageNavigator.setStatusBarColor(this,-1);
@@ -105,7 +105,7 @@ public class UserAgentPage extends BasePage {
 		return view;
 	}
 	
-	private void selectUserAgent(UiComponent p1, int position){
+	private void selectUserAgent(UiComponent view, int position){
 		AppConfig.userAgent = StringListUtils.getItem(userAgentStrings, position);
 		PopTipWrapper.showSuccess("标识切换成功",2000);
 	}
