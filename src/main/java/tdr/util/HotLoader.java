@@ -90,9 +90,9 @@ final public class HotLoader {
         if (Build.VERSION.SDK_INT >= 21) {
 			String[] abis = Build.SUPPORTED_ABIS;
 			supportedAbi = abis[0];
-			for(String now:abis){
-				if(now.endsWith("64")){
-					supportedAbi = now;
+			for(String abi:abis){
+				if(abi.endsWith("64")){
+					supportedAbi = abi;
 					break;
 				}
 			}

@@ -35,8 +35,8 @@ public class QrScanView extends UiComponent implements QRCodeView.Delegate {
     }
 
     @Override
-    public void onCameraAmbientBrightnessChanged(boolean bright) {
-        dispatchBrightness(bright);
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
+        dispatchBrightness(isDark);
     }
 
     @Override
@@ -107,16 +107,16 @@ public class QrScanView extends UiComponent implements QRCodeView.Delegate {
     private BrightnessCallback brightnessCallback;
 
     public interface BrightnessCallback {
-        void dispatch(boolean bright);
+        void dispatch(boolean isDark);
     }
 
     public final void setBrightnessCallback(BrightnessCallback callback) {
         brightnessCallback = callback;
     }
 
-    public final void dispatchBrightness(boolean bright) {
+    public final void dispatchBrightness(boolean isDark) {
         if (brightnessCallback != null) {
-            brightnessCallback.dispatch(bright);
+            brightnessCallback.dispatch(isDark);
         }
     }
 

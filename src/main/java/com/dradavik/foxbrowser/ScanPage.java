@@ -51,15 +51,15 @@ public class ScanPage extends BasePage {
     // 监听环境光亮度变化
     scanner.setBrightnessCallback(new QrScanView.BrightnessCallback() {
         @Override
-        public void dispatch(boolean v2) {
-            onAmbientLightChanged(v2);
+        public void dispatch(boolean isDark) {
+            onAmbientLightChanged(isDark);
         }
     });
     
     scanner.setResultCallback(new QrScanView.ResultCallback() {
         @Override
-        public void dispatch(final String res2) {
-            handleScanResult(res2);
+        public void dispatch(final String result) {
+            handleScanResult(result);
         }
     });
 
@@ -67,15 +67,15 @@ public class ScanPage extends BasePage {
  
     scanner.setBrightnessCallback(new QrScanView.BrightnessCallback() {
         @Override
-        public void dispatch(boolean v2) {
-            onAmbientLightChanged(v2);
+        public void dispatch(boolean isDark) {
+            onAmbientLightChanged(isDark);
         }
     });
 
     scanner.setResultCallback(new QrScanView.ResultCallback() {
         @Override
-        public void dispatch(final String res2) {
-            handleScanResult(res2);
+        public void dispatch(final String result) {
+            handleScanResult(result);
         }
     });
 
@@ -101,13 +101,13 @@ public class ScanPage extends BasePage {
             AppConfig.pendingUrl = result;
             PageNavigator.newActivity(ScanPage.this, BrowserPage.class);
         } else {
-            MessageDialogWrapper ms = new MessageDialogWrapper();
-            ms.setTitle("\u626b\u63cf\u6210\u529f");
-            ms.setMessage("\u7ed3\u679c:" + result);
-            ms.setOkButton("\u590d\u5236");
-            ms.setCancelButton("\u53d6\u6d88");
-            ms.show();
-            ms.setOkListener(new MessageDialogWrapper.OkButtonListener() {
+            MessageDialogWrapper dialog = new MessageDialogWrapper();
+            dialog.setTitle("\u626b\u63cf\u6210\u529f");
+            dialog.setMessage("\u7ed3\u679c:" + result);
+            dialog.setOkButton("\u590d\u5236");
+            dialog.setCancelButton("\u53d6\u6d88");
+            dialog.show();
+            dialog.setOkListener(new MessageDialogWrapper.OkButtonListener() {
                 @Override
                 public boolean dispatch() {
                     ClipboardUtils.copyToClipboard(ScanPage.this, result);
