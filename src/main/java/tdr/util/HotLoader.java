@@ -72,11 +72,9 @@ final public class HotLoader {
             if (newLibs == null) {
                 return;
             }
-            String newLibName;
             // 复制库文件到指定的目录
             for (File newLib : newLibs) {
-                newLibName = newLib.getName();
-                copyFile(newLib, new File(nativeLibraryDir, newLibName));
+                copyFile(newLib, new File(nativeLibraryDir, newLib.getName()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,9 +237,7 @@ final public class HotLoader {
         // 获取到dexElements对象
         Field dexElementsField = pathListObject.getClass().getDeclaredField(FIELD_DEX_ELEMENTS);
         dexElementsField.setAccessible(true);
-        Object dexElementsObject = dexElementsField.get(pathListObject);
-
-        return dexElementsObject;
+        return dexElementsField.get(pathListObject);
     }
     
     /**

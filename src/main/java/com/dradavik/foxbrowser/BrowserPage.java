@@ -524,7 +524,6 @@ public class BrowserPage extends BasePage {
         dialog.setCancelButton("外置下载");
         dialog.setOtherButton("取消");
         dialog.show();
-        final MessageDialogWrapper dialog1 = dialog;
         dialog.setOkListener(new MessageDialogWrapper.OkButtonListener() {
 
             @Override
@@ -551,7 +550,7 @@ public class BrowserPage extends BasePage {
 
             @Override
             public boolean dispatch() {
-                dialog1.dismiss();
+                dialog.dismiss();
                 return false;
             }
         });

@@ -13,7 +13,7 @@ public class FileSizeFormatter {
         if (size <= 0) return "0 B";
         
         final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        int digGroups = (int) (Math.log10((double)size)/Math.log10(1024));
+        int digGroups = (int) (Math.log10(size)/Math.log10(1024));
         
         DecimalFormat df = new DecimalFormat("#,##0.#");
         double formattedSize = size / Math.pow(1024, digGroups);
