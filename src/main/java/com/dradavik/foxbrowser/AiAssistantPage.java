@@ -3,6 +3,7 @@ package com.dradavik.foxbrowser;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import org.json.JSONObject;
 
@@ -82,20 +83,20 @@ public class AiAssistantPage extends BasePage
 		sendIcon = new ImageComponent(this);
 
 		//初始化根布局
-		rootLayout.setWidth(-1);
-		rootLayout.setHeight(-1);
+		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+		rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 		rootLayout.addComponent(mainColumn);
 
 		//设置背景色
-		mainColumn.setWidth(-1);
-		mainColumn.setHeight(-1);
+		mainColumn.setWidth(LayoutParams.MATCH_PARENT);
+		mainColumn.setHeight(LayoutParams.MATCH_PARENT);
 		mainColumn.setBackgroundColor(0xFFF2F1F6);//浅灰色
 
 		//初始化顶部栏
 		mainColumn.addComponent(headerRow);
-		headerRow.setWidth(-1);
-		headerRow.setHeight(-2);
-		headerRow.setBackgroundColor(-1);
+		headerRow.setWidth(LayoutParams.MATCH_PARENT);
+		headerRow.setHeight(LayoutParams.WRAP_CONTENT);
+		headerRow.setBackgroundColor(Color.WHITE);
 		headerRow.setElevation(15);
 		headerRow.setId(1);
 
@@ -110,25 +111,25 @@ public class AiAssistantPage extends BasePage
 
 		//初始化灰色背景圆角卡片
 		mainColumn.addComponent(chatCard);
-		chatCard.setWidth(-1);
+		chatCard.setWidth(LayoutParams.MATCH_PARENT);
 		mainColumn.setMargin(chatCard, 8);
 		chatCard.setCardElevation(0);
 		chatCard.setCornerRadius(15);
 		mainColumn.setBelow(chatCard, 1);
-		chatCard.setHeight(-1);
+		chatCard.setHeight(LayoutParams.MATCH_PARENT);
 		mainColumn.setAbove(chatCard, 2);
 
 		chatCard.setBackgroundColor(0xFF909090);//灰色，作为背景
 
 		//初始化对话盒子
 		chatCard.addComponent(chatColumn);
-		chatColumn.setWidth(-1);
-		chatColumn.setHeight(-1);
+		chatColumn.setWidth(LayoutParams.MATCH_PARENT);
+		chatColumn.setHeight(LayoutParams.MATCH_PARENT);
 		//初始化白色层面
 		chatColumn.addComponent(modelRow);
-		modelRow.setWidth(-1);
-		modelRow.setHeight(-2);
-		modelRow.setBackgroundColor(-1);
+		modelRow.setWidth(LayoutParams.MATCH_PARENT);
+		modelRow.setHeight(LayoutParams.WRAP_CONTENT);
+		modelRow.setBackgroundColor(Color.WHITE);
 		modelRow.setId(1);
 		modelRow.setElevation(15);
 		//初始化模型名称
@@ -145,7 +146,7 @@ public class AiAssistantPage extends BasePage
 		modelRow.setCenterVertical(modelNameText, true);
 		modelRow.setRightOf(modelNameText, 1);
 		modelRow.setMargin(modelNameText, 4);
-		modelNameText.setWidth(-1);
+		modelNameText.setWidth(LayoutParams.MATCH_PARENT);
 		modelNameText.setSingleLine(true);
 		modelNameText.setBold(true);
 		modelNameText.setText("讯飞星火Lite1.5AI大模型");
@@ -154,9 +155,9 @@ public class AiAssistantPage extends BasePage
 
 		//初始化操作栏（复制按钮）
 		chatColumn.addComponent(actionRow);
-		actionRow.setWidth(-1);
-		actionRow.setHeight(-2);
-		actionRow.setBackgroundColor(-1);
+		actionRow.setWidth(LayoutParams.MATCH_PARENT);
+		actionRow.setHeight(LayoutParams.WRAP_CONTENT);
+		actionRow.setBackgroundColor(Color.WHITE);
 		actionRow.setId(2);
 		chatColumn.setCenterVertical(actionRow, true);
 		chatColumn.setAlignParentBottom(actionRow, true);
@@ -174,18 +175,18 @@ public class AiAssistantPage extends BasePage
 
 		//初始化对话框(白色)
 		chatColumn.addComponent(chatArea);
-		chatArea.setWidth(-1);
-		chatArea.setHeight(-1);
+		chatArea.setWidth(LayoutParams.MATCH_PARENT);
+		chatArea.setHeight(LayoutParams.MATCH_PARENT);
 		chatColumn.setBelow(chatArea, 1);
 		chatColumn.setAbove(chatArea, 2);
-		chatArea.setBackgroundColor(-1);
+		chatArea.setBackgroundColor(Color.WHITE);
 		chatArea.addComponent(chatList);
-		chatList.setWidth(-1);
-		chatList.setHeight(-2);
+		chatList.setWidth(LayoutParams.MATCH_PARENT);
+		chatList.setHeight(LayoutParams.WRAP_CONTENT);
 
 		chatList.addComponent(replyText);
-		replyText.setWidth(-1);
-		replyText.setHeight(-1);//MATCH_PARENT
+		replyText.setWidth(LayoutParams.MATCH_PARENT);
+		replyText.setHeight(LayoutParams.MATCH_PARENT);
 		replyText.setPadding(4);
 		replyText.setBold(true);
 		replyText.setTextSize(16);
@@ -193,17 +194,17 @@ public class AiAssistantPage extends BasePage
 
 		//初始化输入栏（始终在最底部）
 		mainColumn.addComponent(inputRow);
-		inputRow.setWidth(-1);
-		inputRow.setHeight(-2);
+		inputRow.setWidth(LayoutParams.MATCH_PARENT);
+		inputRow.setHeight(LayoutParams.WRAP_CONTENT);
 		inputRow.setId(2);
 		mainColumn.setAlignParentBottom(inputRow, true);
 		mainColumn.setCenterVertical(inputRow, true);
-		inputRow.setBackgroundColor(-1);//白色
+		inputRow.setBackgroundColor(Color.WHITE);//白色
 
 		//初始化输入框容器，块盒子
 		inputRow.addComponent(inputCard);
 		inputRow.setCenterVertical(inputCard, true);
-		inputCard.setHeight(-2);
+		inputCard.setHeight(LayoutParams.WRAP_CONTENT);
 		inputCard.setCardElevation(0);
 		inputCard.setCornerRadius(20);
 		inputCard.setWidthDp(300);
@@ -212,21 +213,21 @@ public class AiAssistantPage extends BasePage
 
 		//初始化布局容器
 		inputCard.addComponent(inputLayout);
-		inputLayout.setWidth(-1);
-		inputLayout.setHeight(-2);
+		inputLayout.setWidth(LayoutParams.MATCH_PARENT);
+		inputLayout.setHeight(LayoutParams.WRAP_CONTENT);
 
 		//初始化输入盒子，实际上是个灰色体块
 		inputLayout.addComponent(inputBox);
-		inputBox.setWidth(-1);
-		inputBox.setHeight(-1);
+		inputBox.setWidth(LayoutParams.MATCH_PARENT);
+		inputBox.setHeight(LayoutParams.MATCH_PARENT);
 		inputBox.setGravity(Gravity.CENTER);
 		inputLayout.setWeight(inputBox, 0.1);
 		inputBox.setBackgroundColor(0xFF616161);//体块颜色，灰色
 
 		//初始化输入框
 		inputBox.addComponent(inputEdit);
-		inputEdit.setWidth(-1);
-		inputEdit.setHeight(-1);
+		inputEdit.setWidth(LayoutParams.MATCH_PARENT);
+		inputEdit.setHeight(LayoutParams.MATCH_PARENT);
 		inputEdit.setBackgroundColor(0xFFFFFF);//透明
 		inputEdit.setPadding(4);
 		inputEdit.setSingleLine(true);
@@ -238,8 +239,8 @@ public class AiAssistantPage extends BasePage
 
 		//初始化发送栏
 		inputLayout.addComponent(sendBar);
-		sendBar.setWidth(-1);
-		sendBar.setHeight(-1);
+		sendBar.setWidth(LayoutParams.MATCH_PARENT);
+		sendBar.setHeight(LayoutParams.MATCH_PARENT);
 		sendBar.setGravity(Gravity.CENTER);
 		inputLayout.setWeight(sendBar, 0.6);
 		sendBar.setBackgroundColor(0xFF037EFC);

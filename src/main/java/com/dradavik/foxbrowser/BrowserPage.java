@@ -1,6 +1,9 @@
 package com.dradavik.foxbrowser;
 
+import android.app.NotificationManager;
 import android.net.Uri;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import com.arialyy.aria.core.task.DownloadTask;
 
@@ -77,22 +80,22 @@ public class BrowserPage extends BasePage {
 
 
         //实现内容布局
-        rootLayout.setWidth(-1);
-        rootLayout.setHeight(-1);
+        rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+        rootLayout.setHeight(LayoutParams.MATCH_PARENT);
         rootLayout.addComponent(contentLayout); // 添加到根布局
 
-        contentLayout.setWidth(-1);
-        contentLayout.setHeight(-1);
+        contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+        contentLayout.setHeight(LayoutParams.MATCH_PARENT);
         contentLayout.setBackgroundColor(0xFFF2F1F6);
         contentLayout.addComponent(searchBar); // 添加到内容布局
 
-        searchBar.setWidth(-1);
-        searchBar.setHeight(-2);
+        searchBar.setWidth(LayoutParams.MATCH_PARENT);
+        searchBar.setHeight(LayoutParams.WRAP_CONTENT);
         searchBar.setBackgroundColor(0xFFFFFFFF);
         searchBar.setId(1);
         searchBar.addComponent(urlInput); // 添加地址输入框
         urlInput.setWidthDp(300);
-        urlInput.setHeight(-2);
+        urlInput.setHeight(LayoutParams.WRAP_CONTENT);
         searchBar.setMarginLeft(urlInput, 8);
         searchBar.setMarginRight(urlInput, 8);
         searchBar.setMarginTop(urlInput, 4);
@@ -103,11 +106,11 @@ public class BrowserPage extends BasePage {
         searchBar.setCenterVertical(urlInput, true);
 
         urlInput.addComponent(searchHintHolder);
-        searchHintHolder.setWidth(-1);
-        searchHintHolder.setHeight(-1);
+        searchHintHolder.setWidth(LayoutParams.MATCH_PARENT);
+        searchHintHolder.setHeight(LayoutParams.MATCH_PARENT);
         searchHintHolder.addComponent(searchHintView); // 初始状态文本
-        searchHintView.setWidth(-1);
-        searchHintView.setHeight(-2);
+        searchHintView.setWidth(LayoutParams.MATCH_PARENT);
+        searchHintView.setHeight(LayoutParams.WRAP_CONTENT);
         searchHintView.setTextSize(18);
         searchHintView.setTextColor(0xFF4B4B4B);
         searchHintView.setBold(true);
@@ -116,20 +119,20 @@ public class BrowserPage extends BasePage {
         searchHintView.setEllipsize(true);
 
         contentLayout.addComponent(bottomBar); // 添加到内容布局
-        bottomBar.setWidth(-1);
-        bottomBar.setHeight(-2);
+        bottomBar.setWidth(LayoutParams.MATCH_PARENT);
+        bottomBar.setHeight(LayoutParams.WRAP_CONTENT);
         bottomBar.setElevation(0);
         bottomBar.setBackgroundColor(0xFFFFFFFF);
         bottomBar.setId(2);
         contentLayout.setAlignParentBottom(bottomBar, true);
 
         bottomBar.addComponent(navButtons); // 添加按钮布局
-        navButtons.setWidth(-1);
-        navButtons.setHeight(-2);
+        navButtons.setWidth(LayoutParams.MATCH_PARENT);
+        navButtons.setHeight(LayoutParams.WRAP_CONTENT);
         navButtons.addComponent(favoriteButton); // 添加收藏布局
-        favoriteButton.setWidth(-1);
-        favoriteButton.setHeight(-1);
-        favoriteButton.setGravity(17);
+        favoriteButton.setWidth(LayoutParams.MATCH_PARENT);
+        favoriteButton.setHeight(LayoutParams.MATCH_PARENT);
+        favoriteButton.setGravity(Gravity.CENTER);
         navButtons.setWeight(favoriteButton, 1.0);
         favoriteButton.addComponent(favoriteIcon); // 添加收藏按钮
         favoriteIcon.setWidthDp(32);
@@ -137,9 +140,9 @@ public class BrowserPage extends BasePage {
         favoriteIcon.setImageResource(R.drawable.ic_favorite);
         favoriteIcon.setPadding(4);
         navButtons.addComponent(historyButton); // 添加历史布局
-        historyButton.setWidth(-1);
-        historyButton.setHeight(-1);
-        historyButton.setGravity(17);
+        historyButton.setWidth(LayoutParams.MATCH_PARENT);
+        historyButton.setHeight(LayoutParams.MATCH_PARENT);
+        historyButton.setGravity(Gravity.CENTER);
         navButtons.setWeight(historyButton, 1.0);
         historyButton.addComponent(historyIcon); // 添加历史按钮
         historyIcon.setWidthDp(32);
@@ -147,9 +150,9 @@ public class BrowserPage extends BasePage {
         historyIcon.setImageResource(R.drawable.ic_history);
         historyIcon.setPadding(4);
         navButtons.addComponent(menuButton); // 添加菜单布局
-        menuButton.setWidth(-1);
-        menuButton.setHeight(-1);
-        menuButton.setGravity(17);
+        menuButton.setWidth(LayoutParams.MATCH_PARENT);
+        menuButton.setHeight(LayoutParams.MATCH_PARENT);
+        menuButton.setGravity(Gravity.CENTER);
         navButtons.setWeight(menuButton, 1.0);
         menuButton.addComponent(menuIcon); // 添加菜单按钮
         menuIcon.setWidthDp(32);
@@ -158,13 +161,13 @@ public class BrowserPage extends BasePage {
         menuIcon.setPadding(4);
 
         contentLayout.addComponent(webContainer); // 添加到内容布局
-        webContainer.setWidth(-1);
-        webContainer.setHeight(-1);
+        webContainer.setWidth(LayoutParams.MATCH_PARENT);
+        webContainer.setHeight(LayoutParams.MATCH_PARENT);
         contentLayout.setBelow(webContainer, 1);
         contentLayout.setAbove(webContainer, 2);
         webContainer.addComponent(webView); // 添加WebView
-        webView.setWidth(-1);
-        webView.setHeight(-1);
+        webView.setWidth(LayoutParams.MATCH_PARENT);
+        webView.setHeight(LayoutParams.MATCH_PARENT);
 
     }
 
@@ -572,7 +575,7 @@ public class BrowserPage extends BasePage {
 
     private void updateDownloadProgress(DownloadTask task) {
         notifier.setNotificationId(19);
-        notifier.createChannel("渠道ID", "渠道名", 4, null);
+        notifier.createChannel("渠道ID", "渠道名", NotificationManager.IMPORTANCE_HIGH, null);
         notifier.setTitle("正在下载文件");
         notifier.setText("已下载:" + task.getPercent() + "%");
         notifier.setProgress(100, task.getPercent(), false);
@@ -601,7 +604,7 @@ public class BrowserPage extends BasePage {
     private void showPageMenu() {
         PopMenuWrapper menu = new PopMenuWrapper();
         menu.setBaseView(menuButton);
-        menu.setAlignGravity(48);
+        menu.setAlignGravity(Gravity.TOP);
         menu.setMenuList(new String[]{"取网址源码", "浏览器标识", "收藏网址", "复制网址", "刷新网址"});
         menu.show();
         menu.setMenuItemListener(new PopMenuWrapper.MenuItemClickListener() {

@@ -2,6 +2,7 @@ package com.dradavik.foxbrowser;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import app.ui.core.BaseView;
 import app.ui.BoxComponent;
@@ -37,13 +38,13 @@ public class ChatItemView extends BaseView
 		subtitleText = new TextComponent(context);
 
 		// 根布局，用于容纳卡片容器
-		rootLayout.setWidth(-1);
-		rootLayout.setHeight(-1);
+		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+		rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 		rootLayout.setGravity(Gravity.CENTER);
 
 		rootLayout.addComponent(cardView);
-		cardView.setWidth(-1);
-		cardView.setHeight(-2);
+		cardView.setWidth(LayoutParams.MATCH_PARENT);
+		cardView.setHeight(LayoutParams.WRAP_CONTENT);
 		cardView.setCardElevation(0);
 		cardView.setCornerRadius(20);
 		cardView.setBackgroundColor(0xFFF2F1F6);
@@ -53,8 +54,8 @@ public class ChatItemView extends BaseView
 		rootLayout.setMarginBottom(cardView, 8);
 
 		cardView.addComponent(contentRow);
-		contentRow.setWidth(-1);
-		contentRow.setHeight(-1);
+		contentRow.setWidth(LayoutParams.MATCH_PARENT);
+		contentRow.setHeight(LayoutParams.MATCH_PARENT);
 		contentRow.addComponent(avatarImage);
 		avatarImage.setId(1);
 		avatarImage.setWidthDp(32);
@@ -70,11 +71,11 @@ public class ChatItemView extends BaseView
 
 		contentRow.setMarginRight(titleText, 8);
 		titleText.setId(2);
-		titleText.setWidth(-1);
+		titleText.setWidth(LayoutParams.MATCH_PARENT);
 		titleText.setBold(true);
 		titleText.setTextColor(0xFF292929);//深灰色字体
 		titleText.setTextSize(16);
-		titleText.setHeight(-2);
+		titleText.setHeight(LayoutParams.WRAP_CONTENT);
 		contentRow.setAlignTop(titleText, 1);
 
 
@@ -86,7 +87,7 @@ public class ChatItemView extends BaseView
 		subtitleText.setTextColor(0xFF959595);//灰色字体
 		subtitleText.setBold(true);
 		contentRow.setMarginRight(subtitleText, 8);
-		subtitleText.setWidth(-1);
+		subtitleText.setWidth(LayoutParams.MATCH_PARENT);
 		subtitleText.setId(3);
 		subtitleText.setSingleLine(true);
 

@@ -1,6 +1,8 @@
 package com.dradavik.foxbrowser;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import app.ui.TextComponent;
 import app.ui.ImageComponent;
@@ -30,12 +32,12 @@ public class DownloadItemView extends BaseView {
 	nameText = new TextComponent(context);
 	urlText = new TextComponent(context);
 	
-	rootLayout.setWidth(-1);
-	rootLayout.setHeight(-1);
-	rootLayout.setGravity(17);
+	rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+	rootLayout.setHeight(LayoutParams.MATCH_PARENT);
+	rootLayout.setGravity(Gravity.CENTER);
 	rootLayout.addComponent(card);
-	card.setWidth(-1);
-	card.setHeight(-2);
+	card.setWidth(LayoutParams.MATCH_PARENT);
+	card.setHeight(LayoutParams.WRAP_CONTENT);
 	card.setCardElevation(0);
 	card.setCornerRadius(20);
 	card.setBackgroundColor(-855562);
@@ -44,8 +46,8 @@ public class DownloadItemView extends BaseView {
 	rootLayout.setMarginTop(card, 8);
 	rootLayout.setMarginBottom(card, 8);
 	card.addComponent(infoLayout);
-	infoLayout.setWidth(-1);
-	infoLayout.setHeight(-1);
+	infoLayout.setWidth(LayoutParams.MATCH_PARENT);
+	infoLayout.setHeight(LayoutParams.MATCH_PARENT);
 	infoLayout.addComponent(iconImage);
 	iconImage.setId(1);
 	iconImage.setWidthDp(32);
@@ -59,11 +61,11 @@ public class DownloadItemView extends BaseView {
 	infoLayout.setRightOf(nameText, 1);
 	infoLayout.setMarginRight(nameText, 8);
 	nameText.setId(2);
-	nameText.setWidth(-1);
+	nameText.setWidth(LayoutParams.MATCH_PARENT);
 	nameText.setSingleLine(true);
 	nameText.setTextColor(-14079703);
 	nameText.setTextSize(16);
-	nameText.setHeight(-2);
+	nameText.setHeight(LayoutParams.WRAP_CONTENT);
 	infoLayout.setAlignTop(nameText, 1);
 	infoLayout.addComponent(urlText);
 	infoLayout.setRightOf(urlText, 1);
@@ -73,7 +75,7 @@ public class DownloadItemView extends BaseView {
 	urlText.setSingleLine(true);
 	urlText.setEllipsize(true);
 	infoLayout.setMarginRight(urlText, 8);
-	urlText.setWidth(-1);
+	urlText.setWidth(LayoutParams.MATCH_PARENT);
 	urlText.setId(3);
 }
 

@@ -1,5 +1,8 @@
 package com.dradavik.foxbrowser;
 
+import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -43,16 +46,16 @@ public class DownloadListPage extends BasePage {
 	downloadListView = new PagedListView(this);
 	emptyText = new TextComponent(this);
 	
-	rootLayout.setWidth(-1);
-	rootLayout.setHeight(-1);
+	rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+	rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 	rootLayout.addComponent(contentLayout);
-	contentLayout.setWidth(-1);
-	contentLayout.setHeight(-1);
-	contentLayout.setBackgroundColor(-1);
+	contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+	contentLayout.setHeight(LayoutParams.MATCH_PARENT);
+	contentLayout.setBackgroundColor(Color.WHITE);
 	contentLayout.addComponent(titleBarLayout);
-	titleBarLayout.setWidth(-1);
-	titleBarLayout.setHeight(-2);
-	titleBarLayout.setBackgroundColor(-1);
+	titleBarLayout.setWidth(LayoutParams.MATCH_PARENT);
+	titleBarLayout.setHeight(LayoutParams.WRAP_CONTENT);
+	titleBarLayout.setBackgroundColor(Color.WHITE);
 	titleBarLayout.setElevation(15);
 	titleBarLayout.setId(1);
 	titleBarLayout.addComponent(titleText);
@@ -83,7 +86,7 @@ public class DownloadListPage extends BasePage {
 				return buildDownloadItemView(index, item);
 			}
 		});
-		PageNavigator.setStatusBarColor(this,-1);
+		PageNavigator.setStatusBarColor(this,Color.WHITE);
 		PageNavigator.setLightStatusBar(this,true);
 		this.downloadFiles = StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/下载功能/下载记录/"));
 		if(StringListUtils.listSize(downloadFiles)==0){

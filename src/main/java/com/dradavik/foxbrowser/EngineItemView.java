@@ -1,6 +1,8 @@
 package com.dradavik.foxbrowser;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import app.ui.BoxComponent;
 import app.ui.core.BaseView;
@@ -29,15 +31,15 @@ public class EngineItemView extends BaseView {
     label = new TextComponent(context);
 
     // LayoutComponent
-    rootLayout.setWidth(-1);
-    rootLayout.setHeight(-1);
-    rootLayout.setGravity(0x11);
+    rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+    rootLayout.setHeight(LayoutParams.MATCH_PARENT);
+    rootLayout.setGravity(Gravity.CENTER);
 
     rootLayout.addComponent(card);
 
     // EditTextComponent
-    card.setWidth(-1);
-    card.setHeight(-2);
+    card.setWidth(LayoutParams.MATCH_PARENT);
+    card.setHeight(LayoutParams.WRAP_CONTENT);
     card.setCardElevation(0);
     card.setCornerRadius(20);
     card.setBackgroundColor(0xfff2f1f6);
@@ -49,8 +51,8 @@ public class EngineItemView extends BaseView {
     card.addComponent(row);
 
     // BoxComponent
-    row.setWidth(-1);
-    row.setHeight(-1);
+    row.setWidth(LayoutParams.MATCH_PARENT);
+    row.setHeight(LayoutParams.MATCH_PARENT);
 
     row.addComponent(checkBox);
 
@@ -69,11 +71,11 @@ public class EngineItemView extends BaseView {
     row.setMarginRight(label, 8);
 
     label.setId(0x0);
-    label.setWidth(-1);
+    label.setWidth(LayoutParams.MATCH_PARENT);
     label.setSingleLine(true);
     label.setTextColor(0xff292929);
     label.setTextSize(18);
-    label.setHeight(-2);
+    label.setHeight(LayoutParams.WRAP_CONTENT);
 
   }
 }

@@ -45,7 +45,7 @@ public class FileOpener {
 		try {
 			File file = new File(filePath);
 			Uri uri = null;
-			if(Build.VERSION.SDK_INT >= 24) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 				StrictMode.setVmPolicy(builder.build());
 				uri = Uri.fromFile(file);

@@ -1,6 +1,8 @@
 package com.dradavik.foxbrowser;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import app.ui.core.BaseView;
 import app.ui.BoxComponent;
@@ -37,12 +39,12 @@ public class HistoryItemView extends BaseView
 		titleText=new TextComponent(context);
 		urlText=new TextComponent(context);
 
-		root.setWidth(-1);
-		root.setHeight(-1);
-		root.setGravity(17);
+		root.setWidth(LayoutParams.MATCH_PARENT);
+		root.setHeight(LayoutParams.MATCH_PARENT);
+		root.setGravity(Gravity.CENTER);
 		root.addComponent(card);
-		card.setWidth(-1);
-		card.setHeight(-2);
+		card.setWidth(LayoutParams.MATCH_PARENT);
+		card.setHeight(LayoutParams.WRAP_CONTENT);
 		card.setCardElevation(0);
 		card.setCornerRadius(20);
 		card.setBackgroundColor(-855562);
@@ -51,8 +53,8 @@ public class HistoryItemView extends BaseView
 		root.setMarginTop(card,8);
 		root.setMarginBottom(card,8);
 		card.addComponent(row);
-		row.setWidth(-1);
-		row.setHeight(-1);
+		row.setWidth(LayoutParams.MATCH_PARENT);
+		row.setHeight(LayoutParams.MATCH_PARENT);
 		row.addComponent(icon);
 		icon.setId(1);
 		icon.setWidthDp(32);
@@ -66,11 +68,11 @@ public class HistoryItemView extends BaseView
 		row.setRightOf(titleText,1);
 		row.setMarginRight(titleText,8);
 		titleText.setId(2);
-		titleText.setWidth(-1);
+		titleText.setWidth(LayoutParams.MATCH_PARENT);
 		titleText.setSingleLine(true);
 		titleText.setTextColor(-14079703);
 		titleText.setTextSize(16);
-		titleText.setHeight(-2);
+		titleText.setHeight(LayoutParams.WRAP_CONTENT);
 		row.setAlignTop(titleText,1);
 		row.addComponent(urlText);
 		row.setRightOf(urlText,1);
@@ -80,6 +82,6 @@ public class HistoryItemView extends BaseView
 		urlText.setSingleLine(true);
 		urlText.setEllipsize(true);
 		row.setMarginRight(urlText,8);
-		urlText.setWidth(-1);
+		urlText.setWidth(LayoutParams.MATCH_PARENT);
 		urlText.setId(3);	}
 }

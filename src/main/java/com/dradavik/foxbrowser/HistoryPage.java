@@ -1,5 +1,9 @@
 package com.dradavik.foxbrowser;
 
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -69,16 +73,16 @@ public class HistoryPage extends BasePage
 		recordList=new PagedListView(this);
 		emptyText=new TextComponent(this);
 
-		rootLayout.setWidth(-1);
-		rootLayout.setHeight(-1);
+		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+		rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 		rootLayout.addComponent(contentLayout);
-		contentLayout.setWidth(-1);
-		contentLayout.setHeight(-1);
-		contentLayout.setBackgroundColor(-1);
+		contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+		contentLayout.setHeight(LayoutParams.MATCH_PARENT);
+		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.addComponent(titleBar);
-		titleBar.setWidth(-1);
-		titleBar.setHeight(-2);
-		titleBar.setBackgroundColor(-1);
+		titleBar.setWidth(LayoutParams.MATCH_PARENT);
+		titleBar.setHeight(LayoutParams.WRAP_CONTENT);
+		titleBar.setBackgroundColor(Color.WHITE);
 		titleBar.setElevation(15);
 		titleBar.setId(1);
 		titleBar.addComponent(titleText);
@@ -89,15 +93,15 @@ public class HistoryPage extends BasePage
 		titleText.setSingleLine(true);
 		titleText.setText("浏览记录");
 		contentLayout.addComponent(tabLayout);
-		tabLayout.setWidth(-1);
-		tabLayout.setHeight(-2);
+		tabLayout.setWidth(LayoutParams.MATCH_PARENT);
+		tabLayout.setHeight(LayoutParams.WRAP_CONTENT);
 		contentLayout.setBelow(tabLayout,1);
 		tabLayout.setId(2);
 		tabLayout.addComponent(historyTab);
-		historyTab.setWidth(-1);
-		historyTab.setHeight(-1);
+		historyTab.setWidth(LayoutParams.MATCH_PARENT);
+		historyTab.setHeight(LayoutParams.MATCH_PARENT);
 		tabLayout.setWeight(historyTab,1.0);
-		historyTab.setGravity(17);
+		historyTab.setGravity(Gravity.CENTER);
 		historyTab.addComponent(historyTabText);
 		historyTab.setMargin(historyTabText,8);
 		historyTabText.setSingleLine(true);
@@ -105,10 +109,10 @@ public class HistoryPage extends BasePage
 		historyTabText.setTextColor(-10921896);
 		historyTabText.setText("历史记录");
 		tabLayout.addComponent(favoriteTab);
-		favoriteTab.setWidth(-1);
-		favoriteTab.setHeight(-1);
+		favoriteTab.setWidth(LayoutParams.MATCH_PARENT);
+		favoriteTab.setHeight(LayoutParams.MATCH_PARENT);
 		tabLayout.setWeight(favoriteTab,1.0);
-		favoriteTab.setGravity(17);
+		favoriteTab.setGravity(Gravity.CENTER);
 		favoriteTab.setBackgroundColor(-12434878);
 		favoriteTab.addComponent(favoriteTabText);
 		favoriteTabText.setSingleLine(true);
@@ -116,8 +120,8 @@ public class HistoryPage extends BasePage
 		favoriteTabText.setText("收藏记录");
 		favoriteTabText.setTextColor(-9737365);
 		contentLayout.addComponent(listContainer);
-		listContainer.setWidth(-1);
-		listContainer.setHeight(-1);
+		listContainer.setWidth(LayoutParams.MATCH_PARENT);
+		listContainer.setHeight(LayoutParams.MATCH_PARENT);
 		contentLayout.setBelow(listContainer,2);
 		listContainer.addComponent(recordList);
 		recordList.setVerticalScrollEnabled(false);
@@ -148,7 +152,7 @@ public class HistoryPage extends BasePage
 			{
 				@Override public void dispatch() {refreshFavorites();}
 			});
-		PageNavigator.setStatusBarColor(this,-1);
+		PageNavigator.setStatusBarColor(this,Color.WHITE);
 		PageNavigator.setLightStatusBar(this,true);
 		recordPaths=StringListUtils.toList(FileUtil.listFiles(StorageUtils.getExternalStoragePath() + "/狐狸浏览器/浏览记录/历史记录/"));
 		if (StringListUtils.listSize(recordPaths) == 0) {
@@ -215,7 +219,7 @@ public class HistoryPage extends BasePage
 	}
 
 	private void refreshHistory() {
-		historyTab.setBackgroundColor(-1);
+		historyTab.setBackgroundColor(Color.WHITE);
 		historyTabText.setTextColor(-10921896);
 		favoriteTab.setBackgroundColor(-12434878);
 		favoriteTabText.setTextColor(-9737365);
@@ -231,7 +235,7 @@ public class HistoryPage extends BasePage
 	}
 
 	private void refreshFavorites() {
-		favoriteTab.setBackgroundColor(-1);
+		favoriteTab.setBackgroundColor(Color.WHITE);
 		favoriteTabText.setTextColor(-10921896);
 		historyTab.setBackgroundColor(-12434878);
 		historyTabText.setTextColor(-9737365);

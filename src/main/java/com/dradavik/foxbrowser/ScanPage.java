@@ -1,5 +1,7 @@
 package com.dradavik.foxbrowser;
 
+import android.view.ViewGroup.LayoutParams;
+
 import app.core.util.StringUtil;
 
 import app.ui.BasePage;
@@ -23,21 +25,21 @@ public class ScanPage extends BasePage {
     scanner = new QrScanView(this);
 
     // LayoutComponent
-    rootLayout.setWidth(-1);
-    rootLayout.setHeight(-1);
+    rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+    rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 
     rootLayout.addComponent(container);
 
     // BoxComponent
-    container.setWidth(-1);
-    container.setHeight(-1);
+    container.setWidth(LayoutParams.MATCH_PARENT);
+    container.setHeight(LayoutParams.MATCH_PARENT);
     container.setBackgroundColor(0xffffffff);
 
     container.addComponent(scanner);
 
     // QrScanView
-    scanner.setWidth(-1);
-    scanner.setHeight(-1);
+    scanner.setWidth(LayoutParams.MATCH_PARENT);
+    scanner.setHeight(LayoutParams.MATCH_PARENT);
     scanner.setTipTextSize(35);
     scanner.setTipTextColor(0xffffffff);
     scanner.setTipText("\u8bf7\u5c06\u4e8c\u7ef4\u7801\u653e\u5165\u6846\u4e2d");

@@ -1,5 +1,8 @@
 package com.dradavik.foxbrowser;
 
+import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
+
 import java.util.ArrayList;
 
 import app.ui.AbstractAdapterView;
@@ -48,16 +51,16 @@ public class SettingsPage extends BasePage
 		titleText=new TextComponent(this);
 		menuList=new PagedListView(this);
 
-		rootLayout.setWidth(-1);
-		rootLayout.setHeight(-1);
+		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+		rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 		rootLayout.addComponent(contentLayout);
-		contentLayout.setWidth(-1);
-		contentLayout.setHeight(-1);
-		contentLayout.setBackgroundColor(-1);
+		contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+		contentLayout.setHeight(LayoutParams.MATCH_PARENT);
+		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.addComponent(titleBar);
-		titleBar.setWidth(-1);
-		titleBar.setHeight(-2);
-		titleBar.setBackgroundColor(-1);
+		titleBar.setWidth(LayoutParams.MATCH_PARENT);
+		titleBar.setHeight(LayoutParams.WRAP_CONTENT);
+		titleBar.setBackgroundColor(Color.WHITE);
 		titleBar.setElevation(15);
 		titleBar.setId(1);
 		titleBar.addComponent(titleText);
@@ -92,7 +95,7 @@ public class SettingsPage extends BasePage
 			{
 				@Override public void dispatch(UiComponent view,int position) {onMenuItemClick(view,position);}
 			});
-		PageNavigator.setStatusBarColor(this,-1);
+		PageNavigator.setStatusBarColor(this,Color.WHITE);
 		PageNavigator.setLightStatusBar(this,true);
 		menuList.setPageCount(StringListUtils.listSize(menuItems));
 	}

@@ -1,6 +1,7 @@
 package com.dradavik.foxbrowser;
 
 import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
 
 import app.ui.BoxComponent;
 import app.ui.ImageComponent;
@@ -33,12 +34,12 @@ public class SplashActivity extends BasePage{
 		copyrightText = new TextComponent(this);
 		logoImage = new ImageComponent(this);
 
-		rootLayout.setWidth(-1);
-		rootLayout.setHeight(-1);
+		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+		rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 		rootLayout.addComponent(contentLayout);
 
-		contentLayout.setWidth(-1);
-		contentLayout.setHeight(-1);
+		contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+		contentLayout.setHeight(LayoutParams.MATCH_PARENT);
 		contentLayout.setBackgroundColor(Color.WHITE);
 		contentLayout.addComponent(copyrightText);
 		contentLayout.setCenterVertical(copyrightText, true);

@@ -1,5 +1,8 @@
 package com.dradavik.foxbrowser;
 
+import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
+
 import java.util.ArrayList;
 
 import app.ui.UiComponent;
@@ -41,16 +44,16 @@ public class UserAgentPage extends BasePage {
 	titleText = new TextComponent(this);
 	browserListView = new PagedListView(this);
 	
-	rootLayout.setWidth(-1);
-	rootLayout.setHeight(-1);
+	rootLayout.setWidth(LayoutParams.MATCH_PARENT);
+	rootLayout.setHeight(LayoutParams.MATCH_PARENT);
 	rootLayout.addComponent(contentLayout);
-	contentLayout.setWidth(-1);
-	contentLayout.setHeight(-1);
-	contentLayout.setBackgroundColor(-1);
+	contentLayout.setWidth(LayoutParams.MATCH_PARENT);
+	contentLayout.setHeight(LayoutParams.MATCH_PARENT);
+	contentLayout.setBackgroundColor(Color.WHITE);
 	contentLayout.addComponent(titleBarLayout);
-	titleBarLayout.setWidth(-1);
-	titleBarLayout.setHeight(-2);
-	titleBarLayout.setBackgroundColor(-1);
+	titleBarLayout.setWidth(LayoutParams.MATCH_PARENT);
+	titleBarLayout.setHeight(LayoutParams.WRAP_CONTENT);
+	titleBarLayout.setBackgroundColor(Color.WHITE);
 	titleBarLayout.setElevation(15);
 	titleBarLayout.setId(1);
 	titleBarLayout.addComponent(titleText);
@@ -93,7 +96,7 @@ public class UserAgentPage extends BasePage {
 				selectUserAgent(view, position);
 			}
 		});
-		PageNavigator.setStatusBarColor(this,-1);
+		PageNavigator.setStatusBarColor(this,Color.WHITE);
 		PageNavigator.setLightStatusBar(this,true);
 		browserListView.setPageCount(StringListUtils.listSize(browserNames));
 	}
