@@ -191,7 +191,7 @@ public class HttpClient {
 
             int code = conn.getResponseCode();
 
-            if (followRedirects && (code == 302 || code == 301 || code == 303)) {
+            if (followRedirects && (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_SEE_OTHER)) {
                 String location = conn.getHeaderField("Location");
                 conn.disconnect();
 

@@ -27,7 +27,7 @@ public abstract class UiComponent {
 
     private ViewGroup.LayoutParams layoutParams() {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        return lp != null ? lp : new ViewGroup.MarginLayoutParams(-2, -2);
+        return lp != null ? lp : new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setId(int id) {

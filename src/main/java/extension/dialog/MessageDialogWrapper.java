@@ -1,6 +1,7 @@
 package extension.dialog;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
@@ -130,9 +131,8 @@ public class MessageDialogWrapper {
         return this;
     }
 
-    // 1 = vertical, 0 = horizontal button layout
     public final MessageDialogWrapper setButtonOrientation(boolean vertical) {
-        getDX().setButtonOrientation(vertical ? 1 : 0);
+        getDX().setButtonOrientation(vertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         return this;
     }
 

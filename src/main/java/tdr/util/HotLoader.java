@@ -85,7 +85,7 @@ final public class HotLoader {
      * **/
     private static String getSupportedABI() {
         String supportedAbi = "";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String[] abis = Build.SUPPORTED_ABIS;
 			supportedAbi = abis[0];
 			for(String abi:abis){
