@@ -10,8 +10,8 @@ public class AdapterListView extends AbstractAdapterView{
         super(context);
         getView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> l, final View v, final int position, long index) {
-                notifyItemClick((UiComponent)v.getTag(), position);
+            public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
+                notifyItemClick((UiComponent)view.getTag(), position);
             }
         });
 
