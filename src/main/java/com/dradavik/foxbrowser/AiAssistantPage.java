@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import org.json.JSONObject;
 
@@ -51,6 +52,7 @@ public class AiAssistantPage extends BasePage
 	public InputComponent inputEdit;
 	public LayoutComponent sendBar;
 	public ImageComponent sendIcon;
+	public TextComponent sendText;
 
 	@Override
 	public void onInit()
@@ -81,6 +83,7 @@ public class AiAssistantPage extends BasePage
 		inputEdit = new InputComponent(this);
 		sendBar = new LayoutComponent(this);
 		sendIcon = new ImageComponent(this);
+		sendText = new TextComponent(this);
 
 		//初始化根布局
 		rootLayout.setWidth(LayoutParams.MATCH_PARENT);
@@ -252,6 +255,11 @@ public class AiAssistantPage extends BasePage
 		sendBar.setMargin(sendIcon, 2);
 		sendIcon.setImageResource(R.drawable.send_icon);
 		sendIcon.setPadding(4);
+		sendBar.getView().setOrientation(LinearLayout.VERTICAL);
+		sendBar.addComponent(sendText);
+		sendText.setText("发送");
+		sendText.setTextColor(Color.WHITE);
+		sendText.setGravity(Gravity.CENTER);
 
 	}
 

@@ -46,10 +46,13 @@ public class BrowserPage extends BasePage {
     public LayoutComponent navButtons;
     public LayoutComponent favoriteButton;
     public ImageComponent favoriteIcon;
+    public TextComponent favoriteText;
     public LayoutComponent historyButton;
     public ImageComponent historyIcon;
+    public TextComponent historyText;
     public LayoutComponent menuButton;
     public ImageComponent menuIcon;
+    public TextComponent menuText;
     public BoxComponent webContainer;
 
     @Override
@@ -70,10 +73,13 @@ public class BrowserPage extends BasePage {
 
         favoriteButton = new LayoutComponent(this); // 收藏按钮
         favoriteIcon = new ImageComponent(this); // 收藏图标
+        favoriteText = new TextComponent(this); // 收藏文字
         historyButton = new LayoutComponent(this); // 历史按钮
         historyIcon = new ImageComponent(this); // 历史图标
+        historyText = new TextComponent(this); // 历史文字
         menuButton = new LayoutComponent(this); // 菜单按钮
         menuIcon = new ImageComponent(this); // 菜单图标
+        menuText = new TextComponent(this); // 菜单文字
 
         webContainer = new BoxComponent(this); // WebView容器
         webView = new WebViewComponent(this); // WebView核心
@@ -139,6 +145,8 @@ public class BrowserPage extends BasePage {
         favoriteIcon.setHeightDp(32);
         favoriteIcon.setImageResource(R.drawable.ic_favorite);
         favoriteIcon.setPadding(4);
+        favoriteButton.addComponent(favoriteText);
+        favoriteText.setText("收藏");
         navButtons.addComponent(historyButton); // 添加历史布局
         historyButton.setWidth(LayoutParams.MATCH_PARENT);
         historyButton.setHeight(LayoutParams.MATCH_PARENT);
@@ -149,6 +157,8 @@ public class BrowserPage extends BasePage {
         historyIcon.setHeightDp(32);
         historyIcon.setImageResource(R.drawable.ic_history);
         historyIcon.setPadding(4);
+        historyButton.addComponent(historyText);
+        historyText.setText("历史");
         navButtons.addComponent(menuButton); // 添加菜单布局
         menuButton.setWidth(LayoutParams.MATCH_PARENT);
         menuButton.setHeight(LayoutParams.MATCH_PARENT);
@@ -159,6 +169,8 @@ public class BrowserPage extends BasePage {
         menuIcon.setHeightDp(32);
         menuIcon.setImageResource(R.drawable.ic_menu);
         menuIcon.setPadding(4);
+        menuButton.addComponent(menuText);
+        menuText.setText("菜单");
 
         contentLayout.addComponent(webContainer); // 添加到内容布局
         webContainer.setWidth(LayoutParams.MATCH_PARENT);

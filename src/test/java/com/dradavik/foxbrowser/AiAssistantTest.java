@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 
 import aichat.ChatServer;
@@ -52,7 +53,7 @@ public class AiAssistantTest {
 
         ((EditText) ai.inputEdit.getView()).setText("how fast is a fox & a hound #1");
         try (Socket hold = hold()) {
-            AppFlow.click(ai.sendBar.getView());
+            AppFlow.click((View) AppFlow.find(ai, "发送").getParent());
             AppFlow.find(ai, "接收对话中");
             assertEquals("", ai.replyText.getText());
         }
@@ -62,7 +63,7 @@ public class AiAssistantTest {
         assertFalse(AppFlow.texts(ai).contains("接收对话中"));
 
         ((EditText) ai.inputEdit.getView()).setText("");
-        AppFlow.click(ai.sendBar.getView());
+        AppFlow.click((View) AppFlow.find(ai, "发送").getParent());
         AppFlow.find(ai, "对话内容为空");
         assertFalse(waiting(ai));
         assertEquals(ANSWER + "how fast is a fox & a hound #1", ai.replyText.getText());

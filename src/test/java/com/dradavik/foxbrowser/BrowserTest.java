@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -98,9 +99,9 @@ public class BrowserTest {
         BrowserPage page = go(searchPage(), url);
         WebView web = page.webView.getView();
         ShadowWebView shadow = shadowOf(web);
-        click(page.favoriteButton.getView());
+        click((View) find(page, "收藏").getParent());
         assertEquals(HistoryPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        click(page.historyButton.getView());
+        click((View) find(page, "历史").getParent());
         assertEquals(HistoryPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         menu(page, "收藏网址");
@@ -280,7 +281,7 @@ public class BrowserTest {
     }
 
     private static void menu(BrowserPage page, String item) {
-        click(page.menuButton.getView());
+        click((View) find(page, "菜单").getParent());
         tapRow(page, item);
     }
 

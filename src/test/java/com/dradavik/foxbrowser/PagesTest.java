@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,13 +35,13 @@ public class PagesTest {
         HomePage home = AppFlow.start();
         AppFlow.click(home.searchBox.getView());
         AppFlow.next(home, SearchPage.class);
-        AppFlow.click(home.firstTabLayout.getView());
+        AppFlow.click((View) AppFlow.find(home, "扫码").getParent());
         AppFlow.next(home, ScanPage.class);
-        AppFlow.click(home.secondTabLayout.getView());
+        AppFlow.click((View) AppFlow.find(home, "下载").getParent());
         AppFlow.next(home, DownloadListPage.class);
-        AppFlow.click(home.thirdTabLayout.getView());
+        AppFlow.click((View) AppFlow.find(home, "记录").getParent());
         AppFlow.next(home, HistoryPage.class);
-        AppFlow.click(home.fourthTabLayout.getView());
+        AppFlow.click((View) AppFlow.find(home, "设置").getParent());
         AppFlow.next(home, SettingsPage.class);
     }
 
